@@ -1,0 +1,29 @@
+package app.info;
+
+import android.graphics.Color;
+import android.view.View;
+
+import com.google.android.gms.internal.ads.hw;
+
+public final class ConnectionStatusView {
+    public final InfoView info;
+
+    public ConnectionStatusView(InfoView info) {
+        this.info = info;
+    }
+
+    /**
+     * Shows the notice only when networkInfo is null while isConnected is true, and only if the
+     * weather layout is invisible.
+     */
+    public void updateConnectionStatus(hw networkInfo, boolean isConnected) {
+        if (networkInfo == null && isConnected) {
+            InfoView infoView = this.info;
+            if (infoView.weatherLayout.getVisibility() == View.INVISIBLE) {
+                infoView.noInternetView.setText("No Internet Connection");
+                infoView.noInternetView.setTextColor(Color.RED);
+                infoView.noInternetView.setVisibility(View.VISIBLE);
+            }
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package app.ui;
+
+import android.os.Handler;
+
+import adrequest.LoadError;
+
+import ads.FullScreenAd;
+
+import callbacks.AdDisplayCallback;
+
+import com.google.android.gms.internal.ads.w21;
+import com.dradevel.compass22g.MainActivity;
+
+public final class AdLoadCallback extends w21 {
+   public final MainActivity activity;
+   public final AdDisplayCallback task;
+
+   public AdLoadCallback(MainActivity activity, NavigationTask task) {
+      this.activity = activity;
+      this.task = task;
+   }
+
+   @Override
+   public final void B(LoadError error) {
+      // Retry after a delay.
+      (new Handler()).postDelayed(new androidx.activity.d_2(15, this), 10000L);
+   }
+
+   @Override
+   public final void C(Object result) {
+      FullScreenAd ad = (FullScreenAd)result;
+      this.activity.interstitialAd = ad;
+      // The display callback is attached as soon as the ad arrives, before it is shown.
+      ad.setCallback(this.task);
+   }
+}

@@ -1,0 +1,34 @@
+package app.ui;
+
+import android.hardware.Camera;
+
+import com.dradevel.compass22g.MainActivity;
+import com.dradevel.compass22g.R;
+
+public final class CameraFocusListener implements Camera.AutoFocusCallback {
+   public final int mode;
+   public final MainActivity activity;
+
+   public CameraFocusListener(MainActivity activity, int mode) {
+      this.mode = mode;
+      this.activity = activity;
+   }
+
+   /**
+    * Mode 0 captures once focusing ends, whatever the result; other modes show the outcome and run
+    * the calibration runnable one second later.
+    */
+   @Override
+   public final void onAutoFocus(boolean success, Camera camera) {
+      switch (this.mode) {
+         case 0:
+            int captureFlag = MainActivity.DEFAULT_FLAG;
+            this.activity.captureAndSave();
+            return;
+         default:
+            this.activity.focusImage.setImageResource(success ? R.drawable.focus_succeed : R.drawable.focus_failed);
+            this.activity.mainHandler.postDelayed(this.activity.calibrationRunnable, 1000L);
+      }
+
+   }
+}

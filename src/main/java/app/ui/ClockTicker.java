@@ -1,0 +1,41 @@
+package app.ui;
+
+import android.widget.TextView;
+
+import com.dradevel.compass22g.MainActivity;
+
+import java.util.Date;
+import java.util.Locale;
+
+public final class ClockTicker implements Runnable {
+   public final int mode;
+   public final MainActivity activity;
+
+   public ClockTicker(MainActivity activity, int mode) {
+      this.mode = mode;
+      this.activity = activity;
+   }
+
+   @Override
+   public final void run() {
+      // Mode 0 hides the focus image once, since 8 is View.GONE; other modes update the clock and
+      // reschedule themselves every second.
+      switch (this.mode) {
+         case 0:
+            this.activity.focusImage.setVisibility(8);
+            return;
+         default:
+            int clockFlag = MainActivity.DEFAULT_FLAG;
+            Date now = new Date();
+            this.activity.dateValue.setText(this.activity.dateFormat.format(now));
+            this.activity.timeValue.setText(this.activity.timeFormat.format(now));
+            TextView dayView = this.activity.dayOfWeekValue;
+            String day = this.activity.weekdayFormat.format(now);
+            // Locale.US keeps the upper-casing independent of the device locale.
+            dayView.setText(day.toUpperCase(Locale.US));
+            // Refresh again in one second.
+            this.activity.clockHandler.postDelayed(this, 1000L);
+      }
+
+   }
+}

@@ -1,0 +1,60 @@
+package app.ui;
+
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.b_2;
+import com.bumptech.glide.l_2;
+import com.bumptech.glide.m_2;
+import com.dradevel.compass22g.GalleryActivity;
+import com.dradevel.compass22g.R;
+
+import app.compass.MediaImageLoader;
+
+import diskcache.CachePolicy;
+
+import recycler.ItemAdapter;
+import recycler.ItemHolder;
+
+import transform.ImageTransformation;
+
+/**
+ * Grid adapter whose item count and URIs both come from the shared MediaImageLoader image list.
+ */
+public final class GalleryAdapter extends ItemAdapter {
+   public final GalleryActivity activity;
+
+   public GalleryAdapter(GalleryActivity activity) {
+      this.activity = activity;
+   }
+
+   @Override
+   public final int getItemCount() {
+      return MediaImageLoader.getInstance().images.size();
+   }
+
+   @Override
+   public final void onBindViewHolder(ItemHolder holder, int position) {
+      GalleryViewHolder galleryHolder = (GalleryViewHolder)holder;
+      // Position must be valid in the loader's list; getItemCount reads the same list.
+      Uri uri = MediaImageLoader.getInstance().getUri(position);
+      m_2 requestManager = b_2.e(this.activity.getApplicationContext());
+      ((l_2)((l_2)((l_2)new l_2(requestManager.v, requestManager, Drawable.class, requestManager.w).x(uri).n(new ImageTransformation())).h()).d(CachePolicy.DEFAULT)).v(galleryHolder.imageView);
+      // The position is kept on the view for the click handler.
+      galleryHolder.imageView.setTag(position);
+      // Tag and listener are set on every bind because recycled holders come back for other
+      // positions.
+      galleryHolder.imageView.setOnClickListener(new com.google.android.material.datepicker.m_2(5, this));
+   }
+
+   @Override
+   public final ItemHolder onCreateViewHolder(RecyclerView parent) {
+      // attachToRoot is false because RecyclerView attaches the item view itself.
+      View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_gallery, parent, false);
+      return new GalleryViewHolder(this, itemView);
+   }
+}

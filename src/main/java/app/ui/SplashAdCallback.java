@@ -1,0 +1,33 @@
+package app.ui;
+
+import adrequest.LoadError;
+
+import ads.FullScreenAd;
+
+import com.google.android.gms.internal.ads.w21;
+import com.dradevel.compass22g.NVApplication;
+import com.dradevel.compass22g.SplashActivity;
+
+public final class SplashAdCallback extends w21 {
+   public final SplashActivity activity;
+
+   public SplashAdCallback(SplashActivity activity) {
+      this.activity = activity;
+   }
+
+   /**
+    * Receives a LoadError: clears the held ad and sets the application-wide adShown flag to false.
+    */
+   @Override
+   public final void B(LoadError loadAdError) {
+      this.activity.interstitialAd = null;
+      NVApplication.instance.adShown = false;
+   }
+
+   @Override
+   public final void C(Object result) {
+      // The result is cast to FullScreenAd and kept on the splash activity for display.
+      FullScreenAd ad = (FullScreenAd)result;
+      this.activity.interstitialAd = ad;
+   }
+}
