@@ -14,7 +14,7 @@ import com.dradevel.compass22g.R;
 
 import compass.TimedReading;
 import compat.QueryCompat;
-import permission.PermissionHelper;
+import contextutil.ContextHelper;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -104,14 +104,14 @@ public final class MediaImageLoader {
         // Up to API 32 the storage permission is checked; later versions check READ_MEDIA_IMAGES.
         // A result of 0 means granted. Without permission, nothing is loaded.
         if (Build.VERSION.SDK_INT <= 32) {
-            if (PermissionHelper.checkPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+            if (ContextHelper.checkPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
                 if (inBackground) {
                     AsyncTask.execute(new MediaScanTask(this, 0));
                 } else {
                     loadImages();
                 }
             }
-        } else if (PermissionHelper.checkPermission(context, "android.permission.READ_MEDIA_IMAGES") == 0) {
+        } else if (ContextHelper.checkPermission(context, "android.permission.READ_MEDIA_IMAGES") == 0) {
             if (inBackground) {
                 AsyncTask.execute(new MediaScanTask(this, 1));
             } else {

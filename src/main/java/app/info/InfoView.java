@@ -19,20 +19,20 @@ import app.compass.CompassPrefs;
 import app.weather.WeatherClient;
 import app.weather.WeatherViewUpdater;
 
-import callback.WeatherCallback;
+import callbacks.WeatherCallback;
 
 import com.dradevel.compass22g.MainActivity;
 import com.dradevel.compass22g.R;
 
 import compass.SunMoonCalculator;
 
-import coords.CoordFormat;
+import format.CoordFormat;
 
-import crash.CrashReporter;
+import app.reporting.CrashReporter;
 
-import crashlog.ErrorEvent;
-import crashlog.EventLogger;
-import crashlog.Session;
+import app.common.ErrorEvent;
+import app.common.EventLogger;
+import app.common.Session;
 
 import java.util.Locale;
 import java.util.Objects;
@@ -130,7 +130,7 @@ public final class InfoView extends LinearLayout implements SensorEventListener 
         if (WeatherViewUpdater.instance == null) {
             WeatherViewUpdater.instance = new WeatherViewUpdater();
         }
-        WeatherViewUpdater.instance.listeners.add(connectionStatus);
+        WeatherViewUpdater.instance.entries.add(connectionStatus);
 
         // Selected means imperial units are in use, so the state is the inverse of the metric
         // preference.
@@ -323,16 +323,16 @@ public final class InfoView extends LinearLayout implements SensorEventListener 
         }
         final WeatherViewUpdater updater = WeatherViewUpdater.instance;
         // Weather is requested again only after 30 minutes
-        if (System.currentTimeMillis() - updater.lastUpdateTime < 1800000L) {
+        if (System.currentTimeMillis() - updater.lastUpdate < 1800000L) {
             // Within the window, views only get the cached weather, and only if some weather was
             // received. A null location does not matter on this path.
             if (updater.weather != null) {
-                updater.notifyListeners();
+                updater.updateViews();
             }
         } else if (location != null) {
             // Stamped before the request, so calls made while it is in flight, or after it fails,
             // do not request again for 30 minutes.
-            updater.lastUpdateTime = System.currentTimeMillis();
+            updater.lastUpdate = System.currentTimeMillis();
             final WeatherClient client;
             // Creation under the class lock makes concurrent callers share a single client.
             synchronized (WeatherClient.class) {
@@ -344,7 +344,7 @@ public final class InfoView extends LinearLayout implements SensorEventListener 
             final double latitude = location.getLatitude();
             final double longitude = location.getLongitude();
             final WeatherCallback callback = new WeatherCallback(updater);
-            client.requestWeather(latitude, longitude, callback);
+            WeatherClient.fetch(latitude, longitude, callback);
         }
     }
 

@@ -59,7 +59,7 @@ public final class MapActionListener implements View.OnClickListener {
                             return;
                         }
                         else {
-                            activity.lastLocation = activity.googleMap.lastKnownLocation();
+                            activity.lastLocation = activity.googleMap.getMyLocation();
                         }
                     }
                     // %f with Locale.US gives six decimals and a dot, e.g. 48.858400; the replace
@@ -87,7 +87,7 @@ public final class MapActionListener implements View.OnClickListener {
                 final MainActivity activity = info.activity;
                 // Sharing needs a known location; without one the click does nothing.
                 if (activity.lastLocation != null) {
-                    String body = activity.addressValue.getText() + "\n\n";
+                    String body = activity.addrView.getText() + "\n\n";
                     // If formatting fails partway, body keeps the sections built so far and is
                     // still shared below.
                     try {

@@ -25,8 +25,8 @@ public final class ClearDialogListener implements DialogInterface.OnClickListene
    @Override
    public final void onClick(DialogInterface dialog, int which) {
       MainActivity mainActivity = this.activity;
-      mainActivity.titleView.setText("");
-      mainActivity.descriptionView2.setText("");
+      mainActivity.descView1.setText("");
+      mainActivity.descView2.setText("");
       mainActivity.saveImage(this.title, this.description, this.bitmap);
    }
 }

@@ -27,14 +27,14 @@ public final class ClockTicker implements Runnable {
          default:
             int clockFlag = MainActivity.DEFAULT_FLAG;
             Date now = new Date();
-            this.activity.dateValue.setText(this.activity.dateFormat.format(now));
-            this.activity.timeValue.setText(this.activity.timeFormat.format(now));
-            TextView dayView = this.activity.dayOfWeekValue;
-            String day = this.activity.weekdayFormat.format(now);
+            this.activity.dateView.setText(this.activity.refreshDateFormat.format(now));
+            this.activity.timeView.setText(this.activity.refreshTimeFormat.format(now));
+            TextView dayView = this.activity.dayView;
+            String day = this.activity.refreshDayFormat.format(now);
             // Locale.US keeps the upper-casing independent of the device locale.
             dayView.setText(day.toUpperCase(Locale.US));
             // Refresh again in one second.
-            this.activity.clockHandler.postDelayed(this, 1000L);
+            this.activity.refreshHandler.postDelayed(this, 1000L);
       }
 
    }

@@ -15,12 +15,12 @@ import com.dradevel.compass22g.R;
 
 import app.compass.MediaImageLoader;
 
-import diskcache.CachePolicy;
+import cache.CachePolicy;
 
 import recycler.ItemAdapter;
 import recycler.ItemHolder;
 
-import transform.ImageTransformation;
+import transform.CropTransform;
 
 /**
  * Grid adapter whose item count and URIs both come from the shared MediaImageLoader image list.
@@ -43,7 +43,7 @@ public final class GalleryAdapter extends ItemAdapter {
       // Position must be valid in the loader's list; getItemCount reads the same list.
       Uri uri = MediaImageLoader.getInstance().getUri(position);
       m_2 requestManager = b_2.e(this.activity.getApplicationContext());
-      ((l_2)((l_2)((l_2)new l_2(requestManager.v, requestManager, Drawable.class, requestManager.w).x(uri).n(new ImageTransformation())).h()).d(CachePolicy.DEFAULT)).v(galleryHolder.imageView);
+      ((l_2)((l_2)((l_2)new l_2(requestManager.v, requestManager, Drawable.class, requestManager.w).x(uri).transform(new CropTransform())).applyDefaults()).cachePolicy(CachePolicy.DEFAULT)).v(galleryHolder.imageView);
       // The position is kept on the view for the click handler.
       galleryHolder.imageView.setTag(position);
       // Tag and listener are set on every bind because recycled holders come back for other

@@ -34,7 +34,7 @@ public final class MenuDismissListener implements PopupWindow.OnDismissListener 
             WeatherViewUpdater.instance = new WeatherViewUpdater();
          }
 
-         WeatherViewUpdater.instance.entries.remove(infoView.updateEntry);
+         WeatherViewUpdater.instance.entries.remove(infoView.connectionStatus);
          SensorManager sensorManager = infoView.sensorManager;
          if (sensorManager != null) {
             sensorManager.unregisterListener(infoView);

@@ -5,6 +5,8 @@ import android.widget.PopupMenu;
 
 import com.dradevel.compass22g.MainActivity;
 
+import app.compass.CompassPrefs;
+
 public final class MenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
    public final MainActivity activity;
 
@@ -18,6 +20,8 @@ public final class MenuItemClickListener implements PopupMenu.OnMenuItemClickLis
       MainActivity mainActivity = this.activity;
       // The chosen item's id is passed on unchanged; returning true marks the click as handled.
       mainActivity.applyMapStyle(item.getItemId());
+      // The choice is kept across restarts (MainActivity saves no prefs of its own).
+      CompassPrefs.getInstance().save();
       return true;
    }
 }

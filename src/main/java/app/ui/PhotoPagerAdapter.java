@@ -1,7 +1,16 @@
 package app.ui;
 
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
 import app.compass.MediaImageLoader;
 import pager.PageAdapter;
+
+import com.bumptech.glide.b_2;
+import com.bumptech.glide.l_2;
+import com.bumptech.glide.m_2;
 
 import com.dradevel.compass22g.PhotoViewActivity;
 
@@ -19,5 +28,15 @@ public final class PhotoPagerAdapter extends PageAdapter {
     @Override
     public final int getCount() {
         return MediaImageLoader.getInstance().images.size();
+    }
+
+    /** One page: the photo at position, fitted to the screen. */
+    @Override
+    public final View instantiateItem(ViewGroup container, int position) {
+        ImageView image = new ImageView(activity);
+        image.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        m_2 requestManager = b_2.e(activity.getApplicationContext());
+        new l_2(requestManager.v, requestManager, Drawable.class, requestManager.w).x(MediaImageLoader.getInstance().getUri(position)).v(image);
+        return image;
     }
 }

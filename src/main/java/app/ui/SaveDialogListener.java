@@ -27,8 +27,8 @@ public final class SaveDialogListener implements DialogInterface.OnClickListener
    @Override
    public final void onClick(DialogInterface dialog, int which) {
       MainActivity mainActivity = this.activity;
-      mainActivity.titleView.setText(this.titleInput.getText().toString());
-      mainActivity.descriptionView2.setText(this.titleInput.getText().toString());
+      mainActivity.descView1.setText(this.titleInput.getText().toString());
+      mainActivity.descView2.setText(this.titleInput.getText().toString());
       // Saves with the title and description given at construction, not with the typed text.
       mainActivity.saveImage(this.title, this.description, this.bitmap);
    }

@@ -1,12 +1,12 @@
 package app.ui;
 
-import adrequest.LoadRequest;
+import adsapi.AdRequestData;
 
 import ads.FullScreenAd;
 
 import com.dradevel.compass22g.SplashActivity;
 
-import compat.RequestParams;
+import appbase.AdRequestBuilder;
 
 public final class SplashAdLoader {
    public final SplashActivity activity;
@@ -22,8 +22,8 @@ public final class SplashAdLoader {
    public final void loadAd() {
       SplashActivity splash = this.activity;
       if ( splash.consentInformation.canRequestAds() && splash.interstitialAd == null) {
-         RequestParams params = new RequestParams(20);
-         FullScreenAd.load(splash, "ca-app-pub-0000000000000000/0000000000", new LoadRequest(params), new SplashAdCallback(splash));
+         AdRequestBuilder params = new AdRequestBuilder(20);
+         FullScreenAd.load(splash, "ca-app-pub-0000000000000000/0000000000", new AdRequestData(params), new SplashAdCallback(splash));
          return;
       }
 

@@ -30,6 +30,8 @@ public final class WeatherClient
 {
     public static WeatherClient instance;
     public static RequestQueue requestQueue;
+    /** The weather service's base URL: the one setting that the start and tests point elsewhere. */
+    public static String baseUrl = System.getProperty("weather.baseUrl", "https://api.openweathermap.org");
 
     /**
      * initialize must run first, because this reads the static requestQueue that it creates.
@@ -39,7 +41,7 @@ public final class WeatherClient
         String url2;
         // The %s conversion of a double goes through Double.toString, so the decimal point stays a
         // dot in any locale. Units are imperial; WeatherViewUpdater converts to metric itself.
-        url2 = String.format("https://api.openweathermap.org/data/2.5/weather?mode=json&lat=%s&lon=%s&units=imperial&lang=en&appid=%s",
+        url2 = String.format(baseUrl + "/data/2.5/weather?mode=json&lat=%s&lon=%s&units=imperial&lang=en&appid=%s",
                 latitude,
                 longitude,
                 "YOUR_OPENWEATHERMAP_APP_ID");

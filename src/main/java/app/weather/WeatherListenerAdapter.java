@@ -2,7 +2,10 @@ package app.weather;
 
 import callbacks.WeatherCallback;
 
-public final class WeatherListenerAdapter
+import requests.ErrorListener;
+import requests.ResponseListener;
+
+public final class WeatherListenerAdapter implements ResponseListener, ErrorListener
 {
     public final WeatherCallback listener;
 
@@ -12,5 +15,17 @@ public final class WeatherListenerAdapter
     public WeatherListenerAdapter(WeatherCallback listener)
     {
         this.listener = listener;
+    }
+
+    @Override
+    public void onResponse(String response)
+    {
+        listener.onResponse(response);
+    }
+
+    @Override
+    public void onErrorResponse(Exception error)
+    {
+        listener.onError(error);
     }
 }

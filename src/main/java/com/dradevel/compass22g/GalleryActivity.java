@@ -20,7 +20,7 @@ import com.google.android.material.datepicker.m_2;
 import adsapi.AdRequestData;
 
 import appbase.AdRequestBuilder;
-import appbase.BaseActivity;
+import compat.CompatActivity;
 
 import recycler.LayoutManagerBase;
 
@@ -31,14 +31,14 @@ import app.compass.GridSpacingDecoration;
 import app.compass.MediaImageLoader;
 
 import corecompat.ActivityApi21;
-import corecompat.ActivityCompatHelper;
+import compat.PermissionRequester;
 import corecompat.CallbackWrapper;
 
 /**
  * Grid of images. It keeps the scroll position across rotation and across returns from the photo
  * viewer.
  */
-public class GalleryActivity extends BaseActivity {
+public class GalleryActivity extends CompatActivity {
 
     public static final int REQUEST_NONE=0;
 
@@ -94,7 +94,7 @@ public class GalleryActivity extends BaseActivity {
 
         BillingFlow billing=new BillingFlow(this);
         // Reads the helper's static field before the callback is attached.
-        int initFlag = ActivityCompatHelper.initFlag;
+        int initFlag = PermissionRequester.initFlag;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             ActivityApi21.attachCallback(this, new CallbackWrapper(billing));
         }

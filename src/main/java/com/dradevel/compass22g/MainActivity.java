@@ -57,11 +57,11 @@ import com.google.android.gms.maps.model.LatLng;
 import com.dradevel.compass22g.widgets.CompassView;
 import com.dradevel.compass22g.widgets.RollerView;
 
-import support.AdRequestParams;
-import support.CompatActivity;
+import appbase.AdRequestBuilder;
+import compat.CompatActivity;
 import support.ExposureAdjuster;
 
-import maps.LocationProvider;
+import maps.MapController;
 
 import app.compass.CameraRegistry;
 import app.compass.CompassPrefs;
@@ -86,8 +86,8 @@ import java.util.concurrent.Executor;
 
 import ads.FullScreenAd;
 
-import consent.ConsentRegistry;
-import consent.ConsentStatus;
+import consentsdk.ConsentComponents;
+import consentsdk.ConsentInfo;
 
 import location.FusedLocationClient;
 import location.LocationCalls;
@@ -148,7 +148,7 @@ import request.RequestConfig;
 import transform.CropTransform;
 import cache.CachePolicy;
 
-import requests.AdRequestData;
+import adsapi.AdRequestData;
 
 import mapsupport.MapDelegate;
 import mapsupport.MapFragmentHelper;
@@ -230,7 +230,7 @@ public class MainActivity extends CompatActivity implements SeekBar.OnSeekBarCha
             dayView, dayView1, dayView2, timeView, timeView1, timeView2,
             addrView, addrView1, addrView2, descView1, descView2;
     public SupportMapFragment mapFragment;
-    public LocationProvider googleMap;
+    public MapController googleMap;
     public Location lastLocation;
     public LocationRequest locationRequest;
     public FusedLocationClient fusedLocationClient;
@@ -530,7 +530,7 @@ public class MainActivity extends CompatActivity implements SeekBar.OnSeekBarCha
 
         // The interstitial is only loaded when consent allows ad requests; otherwise
         // interstitialAd stays null and both ad checks stay false.
-        if (((ConsentStatus) ConsentRegistry.get(this).infoProvider.get()).canRequestAds()) {
+        if (((ConsentInfo) ConsentComponents.get(this).consentInfoProvider.provide()).canRequestAds()) {
             loadInterstitialAd();
         }
 
@@ -1015,7 +1015,7 @@ public class MainActivity extends CompatActivity implements SeekBar.OnSeekBarCha
 
     public final void loadInterstitialAd() {
         NavigationTask task = new NavigationTask(this, 0);
-        FullScreenAd.load(this, "ca-app-pub-0000000000000000/0000000000", new AdRequestData(new AdRequestParams(20)), new AdLoadCallback(this, task));
+        FullScreenAd.load(this, "ca-app-pub-0000000000000000/0000000000", new AdRequestData(new AdRequestBuilder(20)), new AdLoadCallback(this, task));
     }
 
     public final void updatePreviewImage(boolean restoreWhenFinish) {

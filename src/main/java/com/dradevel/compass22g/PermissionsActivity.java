@@ -10,14 +10,14 @@ import android.provider.Settings;
 import android.util.Log;
 import android.view.View;
 
-import appbase.BaseActivity;
+import compat.CompatActivity;
 
 import app.compass.MediaImageLoader;
 
-import contentcompat.ContextHelper;
-import corecompat.ActivityCompatHelper;
+import contextutil.ContextHelper;
+import compat.PermissionRequester;
 
-public class PermissionsActivity extends BaseActivity {
+public class PermissionsActivity extends CompatActivity {
 
     public View infoView;
 
@@ -30,7 +30,7 @@ public class PermissionsActivity extends BaseActivity {
 
 
             // Request code 100 must match the case in onRequestPermissionsResult.
-            ActivityCompatHelper.requestPermissions(this,
+            PermissionRequester.requestPermissions(this,
                 new String[]{
                         Manifest.permission.CAMERA,
                         Manifest.permission.ACCESS_COARSE_LOCATION,

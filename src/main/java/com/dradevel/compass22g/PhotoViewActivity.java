@@ -13,7 +13,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import appbase.BaseActivity;
+import compat.CompatActivity;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -27,7 +27,7 @@ import app.ui.PageChangeListener;
 
 import app.compass.MediaImageLoader;
 
-public class PhotoViewActivity extends BaseActivity {
+public class PhotoViewActivity extends CompatActivity {
 
     public static final int DEFAULT_POSITION=0;
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import resources.FontLoader;
 
-import appbase.BaseActivity;
+import compat.CompatActivity;
 
 import app.ui.SettingsClickListener;
 
@@ -23,7 +23,7 @@ import app.compass.StyledTypefaceSpan;
  * Settings screen. Each option is a pair or group of buttons whose selected state mirrors
  * CompassPrefs. Changes are saved in onPause.
  */
-public class SettingsActivity extends BaseActivity {
+public class SettingsActivity extends CompatActivity {
 
     public static final int NO_VALUE = 0;
 

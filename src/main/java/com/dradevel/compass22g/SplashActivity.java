@@ -8,20 +8,20 @@ import android.os.Handler;
 import android.view.Window;
 import android.view.WindowManager;
 
-import contentcompat.ContextHelper;
+import contextutil.ContextHelper;
 
 import reporting.ReportLogger;
 
 import adsapi.AdRequestData;
 
 import appbase.AdRequestBuilder;
-import appbase.BaseActivity;
+import compat.CompatActivity;
 
 import java.util.concurrent.Executor;
 
 import tasks.DispatchTask;
 
-import interstitial.FullScreenAd;
+import ads.FullScreenAd;
 
 import consentsdk.ConsentComponents;
 import consentsdk.ConsentInfo;
@@ -44,7 +44,7 @@ import app.compass.CompassPrefs;
 
 import adsupport.AdHelper;
 
-public class SplashActivity extends BaseActivity {
+public class SplashActivity extends CompatActivity {
     public static final int NO_VALUE=0;
 
     public ConsentInfo consentInformation;

@@ -1,0 +1,5 @@
+package app.common;
+
+/** The kind of a place. */
+public interface Kind {
+}

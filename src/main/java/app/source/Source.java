@@ -1,0 +1,5 @@
+package app.source;
+
+/** Where a weather record came from. */
+public interface Source {
+}

@@ -1,0 +1,36 @@
+// Stand-in for the ads SDK's interstitial: a load always succeeds; show reports the ad shown, then dismissed.
+package ads;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import adsapi.AdRequestData;
+import callbacks.AdDisplayCallback;
+import com.google.android.gms.internal.ads.w21;
+
+public final class FullScreenAd {
+    public final String adUnitId;
+    public AdDisplayCallback callback;
+
+    public FullScreenAd(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    /** Answers the load callback with a new ad on the main looper. */
+    public static void load(Context context, String adUnitId, AdRequestData request, w21 loadCallback) {
+        new Handler(Looper.getMainLooper()).post(() -> loadCallback.C(new FullScreenAd(adUnitId)));
+    }
+
+    public void setCallback(AdDisplayCallback callback) {
+        this.callback = callback;
+    }
+
+    public void show(Activity activity) {
+        if (callback != null) {
+            callback.onSkip();
+            callback.execute();
+        }
+    }
+}

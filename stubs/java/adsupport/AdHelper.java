@@ -1,0 +1,12 @@
+// Stand-in for the ads SDK's helper bound to the activity that shows ads.
+package adsupport;
+
+import android.app.Activity;
+
+public final class AdHelper {
+    public final Activity activity;
+
+    public AdHelper(Activity activity) {
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for the billing client's result: a response code and a debug message.
+package billing;
+
+public final class BillingStatus {
+    public final int responseCode;
+    public final String debugMessage;
+
+    public BillingStatus(int responseCode, String debugMessage) {
+        this.responseCode = responseCode;
+        this.debugMessage = debugMessage;
+    }
+}

@@ -1,0 +1,22 @@
+// Stand-in for the Play services listener key: a listener and its type name.
+package calls;
+
+public final class ListenerKey {
+    public final Object listener;
+    public final String type;
+
+    public ListenerKey(Object listener, String type) {
+        this.listener = listener;
+        this.type = type;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof ListenerKey && ((ListenerKey) o).listener == listener && ((ListenerKey) o).type.equals(type);
+    }
+
+    @Override
+    public int hashCode() {
+        return System.identityHashCode(listener) * 31 + type.hashCode();
+    }
+}

@@ -1,0 +1,66 @@
+// Stand-in for the image loader's request builder: x(uri) names the image (content:// or file://), v(view)
+// decodes it on the spot, scaled down near the view's size, applies the transformation and sets it.
+package com.bumptech.glide;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.widget.ImageView;
+
+import request.RequestConfig;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+public final class l_2 extends RequestConfig {
+    public final b_2 glide;
+    public final m_2 requestManager;
+    public final Class<?> resourceClass;
+    public final Context context;
+    public Uri model;
+
+    public l_2(b_2 glide, m_2 requestManager, Class<?> resourceClass, Context context) {
+        this.glide = glide;
+        this.requestManager = requestManager;
+        this.resourceClass = resourceClass;
+        this.context = context;
+    }
+
+    public l_2 x(Uri uri) {
+        model = uri;
+        return this;
+    }
+
+    /** Leaves the view as it is when the image cannot be read. */
+    public void v(ImageView target) {
+        d_2.i("You must call this method on the main thread");
+        int want = Math.max(Math.max(target.getWidth(), target.getHeight()), 256);
+        try {
+            BitmapFactory.Options options = new BitmapFactory.Options();
+            options.inJustDecodeBounds = true;
+            decode(options);
+            options.inJustDecodeBounds = false;
+            options.inSampleSize = 1;
+            while (Math.min(options.outWidth, options.outHeight) / (options.inSampleSize * 2) >= want) {
+                options.inSampleSize *= 2;
+            }
+            Bitmap bitmap = decode(options);
+            if (bitmap == null) {
+                return;
+            }
+            if (transformation != null) {
+                bitmap = transformation.transform(bitmap, target.getWidth(), target.getHeight());
+            }
+            target.setImageBitmap(bitmap);
+        } catch (IOException | RuntimeException e) {
+            e.printStackTrace();
+        }
+    }
+
+    private Bitmap decode(BitmapFactory.Options options) throws IOException {
+        try (InputStream in = context.getContentResolver().openInputStream(model)) {
+            return BitmapFactory.decodeStream(in, null, options);
+        }
+    }
+}

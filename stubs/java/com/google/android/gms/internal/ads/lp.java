@@ -1,0 +1,5 @@
+// Stand-in for an ads library reward item type.
+package com.google.android.gms.internal.ads;
+
+public interface lp {
+}

@@ -1,0 +1,11 @@
+// Stand-in for the support library's alert dialog parameters.
+package compat;
+
+import android.content.DialogInterface;
+
+public final class DialogParams {
+    public CharSequence title;
+    public CharSequence message;
+    public CharSequence positiveText;
+    public DialogInterface.OnClickListener positiveListener;
+}

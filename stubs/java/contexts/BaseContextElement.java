@@ -1,0 +1,10 @@
+// Stand-in for a coroutine-style context library's element base: an element is a context holding itself under its key.
+package contexts;
+
+public abstract class BaseContextElement implements ExecutionContext {
+    public final ContextKey key;
+
+    protected BaseContextElement(ContextKey key) {
+        this.key = key;
+    }
+}

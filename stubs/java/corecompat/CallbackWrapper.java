@@ -1,0 +1,12 @@
+// Stand-in for the support library's shared-element callback wrapper.
+package corecompat;
+
+import android.app.SharedElementCallback;
+
+public final class CallbackWrapper extends SharedElementCallback {
+    public final Object callback;
+
+    public CallbackWrapper(Object callback) {
+        this.callback = callback;
+    }
+}

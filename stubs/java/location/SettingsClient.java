@@ -1,0 +1,12 @@
+// Stand-in for the Play services settings client: its calls (jj0) check the device's location settings.
+package location;
+
+import android.content.Context;
+
+import api.ApiClient;
+
+public final class SettingsClient extends ApiClient {
+    public SettingsClient(Context context) {
+        super(context);
+    }
+}

@@ -1,0 +1,26 @@
+// Stand-in for the image loader's request options: the transformation and cache policy of a load.
+package request;
+
+import cache.CachePolicy;
+import transform.CropTransform;
+
+public class RequestConfig {
+    public CropTransform transformation;
+    public CachePolicy cachePolicy = CachePolicy.DEFAULT;
+    public boolean defaultsApplied;
+
+    public RequestConfig transform(CropTransform transformation) {
+        this.transformation = transformation;
+        return this;
+    }
+
+    public RequestConfig applyDefaults() {
+        defaultsApplied = true;
+        return this;
+    }
+
+    public RequestConfig cachePolicy(CachePolicy policy) {
+        cachePolicy = policy;
+        return this;
+    }
+}

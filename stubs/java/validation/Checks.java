@@ -1,0 +1,14 @@
+// Stand-in for a media library's state checks.
+package validation;
+
+public final class Checks {
+    private Checks() {
+    }
+
+    /** Throws IllegalStateException when the condition is false. */
+    public static void checkTrue(boolean condition) {
+        if (!condition) {
+            throw new IllegalStateException();
+        }
+    }
+}
