@@ -91,7 +91,7 @@ public final class Device {
                 "android.permission.READ_MEDIA_IMAGES");
     }
 
-    /** A GPS fix; the geocoder answers it with a street address. */
+    /** A GPS fix from the device's location provider. */
     public static void fix(double lat, double lng, double alt, float bearing) {
         Location l = new Location(LocationManager.GPS_PROVIDER);
         l.setLatitude(lat);
@@ -102,14 +102,18 @@ public final class Device {
         l.setAccuracy(5f);
         l.setTime(System.currentTimeMillis());
         l.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        LocationManager lm = (LocationManager) app().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, l);
+        shadowOf(lm).simulateLocation(l);
+    }
+
+    /** The geocoder's answer for a place: a street address. */
+    public static void address(android.location.Geocoder geocoder, double lat, double lng) {
         Address a = new Address(Locale.US);
         a.setAddressLine(0, String.format(Locale.US, "%.4f %.4f Main Street", lat, lng));
         a.setLatitude(lat);
         a.setLongitude(lng);
-        shadowOf(new android.location.Geocoder(app())).setFromLocation(java.util.List.of(a));
-        LocationManager lm = (LocationManager) app().getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, l);
-        shadowOf(lm).simulateLocation(l);
+        shadowOf(geocoder).setFromLocation(java.util.List.of(a));
     }
 
     /** Compass readings of a device held flat with its top towards the given heading (degrees). */

@@ -53,11 +53,13 @@ public class StartApp {
             String[] headings = System.getProperty("heading", "75").split(";");
             for (int i = 0; i < Math.max(fixes.length, headings.length); i++) {
                 String[] f = fixes[Math.min(i, fixes.length - 1)].split(",");
+                Device.address(((com.dradevel.compass22g.MainActivity) activity).geocoder,
+                        Double.parseDouble(f[0]), Double.parseDouble(f[1]));
                 Device.fix(Double.parseDouble(f[0]), Double.parseDouble(f[1]),
                         f.length > 2 ? Double.parseDouble(f[2]) : 0, 30f);
                 Device.heading(Double.parseDouble(headings[Math.min(i, headings.length - 1)]), 3);
                 Device.pressure(Float.parseFloat(System.getProperty("pressure", "1013.25")));
-                Device.idle(2000);
+                Device.idle(6000);
                 show(activity);
             }
         } else {
