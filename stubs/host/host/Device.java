@@ -31,6 +31,7 @@ import java.util.Locale;
 
 public final class Device {
     private static ShadowActivity.PermissionsRequest answered;
+    private static final java.util.Map<Integer, Integer> accuracies = new java.util.HashMap<>();
 
     private Device() {}
 
@@ -40,8 +41,10 @@ public final class Device {
 
     /** A back camera with flash and zoom ratios, a front camera, sensors, GPS and the media provider. */
     public static void setUp() {
+        accuracies.clear();
         addCamera(0, Camera.CameraInfo.CAMERA_FACING_BACK, true);
         addCamera(1, Camera.CameraInfo.CAMERA_FACING_FRONT, false);
+        shadowOf(app().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, true);
         SensorManager sensors = (SensorManager) app().getSystemService(Context.SENSOR_SERVICE);
         for (int type : new int[] {Sensor.TYPE_ACCELEROMETER, Sensor.TYPE_MAGNETIC_FIELD, Sensor.TYPE_PRESSURE}) {
             shadowOf(sensors).addSensor(ShadowSensor.newInstance(type));
@@ -122,7 +125,7 @@ public final class Device {
         double a = Math.toRadians(degrees);
         float[] gravity = {0f, 0f, 9.81f};
         float[] field = {(float) (-20 * Math.sin(a)), (float) (20 * Math.cos(a)), -40f};
-        for (int i = 0; i < 80; i++) {
+        for (int i = 0; i < 300; i++) { // enough for a smoothed reading to settle on the new heading
             send(sm, Sensor.TYPE_ACCELEROMETER, gravity, accuracy);
             send(sm, Sensor.TYPE_MAGNETIC_FIELD, field, accuracy);
         }
@@ -135,8 +138,69 @@ public final class Device {
 
     private static void send(SensorManager sm, int type, float[] values, int accuracy) {
         Sensor sensor = sm.getDefaultSensor(type);
+        Integer last = accuracies.put(type, accuracy);
+        if ((last == null ? 0 : last) != accuracy) { // as the system does: a changed accuracy is told first
+            for (android.hardware.SensorEventListener l : shadowOf(sm).getListeners()) {
+                if (shadowOf(sm).hasListener(l, sensor)) l.onAccuracyChanged(sensor, accuracy);
+            }
+        }
         shadowOf(sm).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(sensor)
                 .setValues(values).setAccuracy(accuracy).setTimestamp(SystemClock.elapsedRealtimeNanos()).build(), sensor);
+    }
+
+    /** The view under root that shows the given text (buttons without an id), or null. */
+    public static android.view.View withText(android.view.View view, String text) {
+        if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            android.view.View found = withText(((android.view.ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** Idles the main looper until done holds (answers from other threads, e.g. HTTP), at most 10 s. */
+    public static void await(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(100);
+            idle(100);
+        }
+    }
+
+    /** Saves n photos (plain colours) under Pictures/<folder_name> through MediaStore, as the app does. */
+    public static void savePhotos(int n) throws java.io.IOException {
+        for (int i = 0; i < n; i++) {
+            android.content.ContentValues v = new android.content.ContentValues();
+            v.put("_display_name", "photo" + i + ".jpg");
+            v.put("mime_type", "image/jpg");
+            v.put("relative_path", "Pictures/" + app().getString(com.dradevel.compass22g.R.string.folder_name));
+            android.net.Uri uri = app().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, v);
+            android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(64, 48, android.graphics.Bitmap.Config.ARGB_8888);
+            b.eraseColor(0xFF000000 | (0x40 * (i % 4 + 1)) << (8 * (i % 3)));
+            try (java.io.OutputStream out = app().getContentResolver().openOutputStream(uri)) {
+                b.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+            }
+        }
+    }
+
+    /** The camera's next preview frame, all of one colour, as NV21 data at its preview size. */
+    public static void frame(Object camera, int rgb) {
+        Camera c = (Camera) camera;
+        Camera.Size size = c.getParameters().getPreviewSize();
+        int r = (rgb >> 16) & 0xff, g = (rgb >> 8) & 0xff, b = rgb & 0xff, n = size.width * size.height;
+        byte[] data = new byte[n * 3 / 2];
+        Arrays.fill(data, 0, n, (byte) (16 + 0.257 * r + 0.504 * g + 0.098 * b));
+        for (int i = n; i < data.length; i += 2) {
+            data[i] = (byte) (128 + 0.439 * r - 0.368 * g - 0.071 * b);
+            data[i + 1] = (byte) (128 - 0.148 * r - 0.291 * g + 0.439 * b);
+        }
+        shadowOf(c).invokePreviewCallback(data);
+    }
+
+    /** Answers the camera's pending autofocus, if any. */
+    public static void focus(Object camera, boolean success) {
+        if (shadowOf((Camera) camera).hasRequestedAutoFocus()) shadowOf((Camera) camera).invokeAutoFocusCallback(success, (Camera) camera);
     }
 
     /** Lets the main looper run for the given time, as the device's clock moves on. */

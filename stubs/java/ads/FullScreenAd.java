@@ -28,6 +28,7 @@ public final class FullScreenAd {
     }
 
     public void show(Activity activity) {
+        System.out.println("-> interstitial shown over " + activity.getClass().getSimpleName());
         if (callback != null) {
             callback.onSkip();
             callback.execute();

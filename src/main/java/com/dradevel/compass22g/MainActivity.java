@@ -373,8 +373,8 @@ public class MainActivity extends CompatActivity implements SeekBar.OnSeekBarCha
         compassView.sunMoonView.setVisibility(CompassPrefs.getInstance().showSunMoon ? View.VISIBLE : View.INVISIBLE);
         btnSunMoon.setOnClickListener(new CompassToggleListener(compassView, btnSunMoon, 1));
         btnCompass.setSelected(CompassPrefs.getInstance().showCompass);
-        compassView.compassRose.setVisibility(CompassPrefs.getInstance().showCompass ? View.VISIBLE : View.INVISIBLE);
-        compassView.compassNeedle.setVisibility(CompassPrefs.getInstance().showCompass ? View.VISIBLE : View.INVISIBLE);
+        compassView.compassContainer.setVisibility(CompassPrefs.getInstance().showCompass ? View.VISIBLE : View.INVISIBLE);
+        compassView.descriptionView.setVisibility(CompassPrefs.getInstance().showCompass ? View.VISIBLE : View.INVISIBLE);
         btnCompass.setOnClickListener(new CompassToggleListener(compassView, btnCompass, 2));
 
         gridButton = (ImageView) findViewById(R.id.btnGrid);
