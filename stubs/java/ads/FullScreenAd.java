@@ -11,16 +11,11 @@ import callbacks.AdDisplayCallback;
 import com.google.android.gms.internal.ads.w21;
 
 public final class FullScreenAd {
-    public final String adUnitId;
     public AdDisplayCallback callback;
-
-    public FullScreenAd(String adUnitId) {
-        this.adUnitId = adUnitId;
-    }
 
     /** Answers the load callback with a new ad on the main looper. */
     public static void load(Context context, String adUnitId, AdRequestData request, w21 loadCallback) {
-        new Handler(Looper.getMainLooper()).post(() -> loadCallback.C(new FullScreenAd(adUnitId)));
+        new Handler(Looper.getMainLooper()).post(() -> loadCallback.C(new FullScreenAd()));
     }
 
     public void setCallback(AdDisplayCallback callback) {

@@ -4,9 +4,6 @@ package adsupport;
 import android.app.Activity;
 
 public final class AdHelper {
-    public final Activity activity;
-
     public AdHelper(Activity activity) {
-        this.activity = activity;
     }
 }

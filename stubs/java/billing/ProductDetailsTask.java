@@ -10,13 +10,11 @@ public final class ProductDetailsTask implements Callable<Object> {
     public final BillingConnection client;
     public final ProductDetailsQuery query;
     public final ManagerListener listener;
-    public final int mode;
 
     public ProductDetailsTask(BillingConnection client, ProductDetailsQuery query, ManagerListener listener, int mode) {
         this.client = client;
         this.query = query;
         this.listener = listener;
-        this.mode = mode;
     }
 
     @Override

@@ -2,11 +2,9 @@
 package billing;
 
 public final class ProductEntry {
-    public final String productId;
     public final String productType;
 
     public ProductEntry(ProductBuilder builder) {
-        this.productId = builder.productId;
         this.productType = builder.productType;
     }
 }

@@ -2,10 +2,7 @@
 package callbacks;
 
 public abstract class AdDisplayCallback {
-    public final int kind;
-
     public AdDisplayCallback(int kind) {
-        this.kind = kind;
     }
 
     /** The ad was dismissed. */

@@ -1,12 +1,10 @@
-// Stand-in for a built Play services API call: the remote call and its method key.
+// Stand-in for a built Play services API call: the remote call.
 package calls;
 
 public final class ApiCall {
     public final RemoteCall remoteCall;
-    public final int methodKey;
 
-    public ApiCall(RemoteCall remoteCall, int methodKey) {
+    public ApiCall(RemoteCall remoteCall) {
         this.remoteCall = remoteCall;
-        this.methodKey = methodKey;
     }
 }

@@ -9,6 +9,6 @@ public final class CallBuilder {
         if (remoteCall == null) {
             throw new IllegalArgumentException("execute parameter required");
         }
-        return new ApiCall(remoteCall, methodKey);
+        return new ApiCall(remoteCall);
     }
 }

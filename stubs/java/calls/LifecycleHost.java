@@ -11,11 +11,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 public final class LifecycleHost implements Application.ActivityLifecycleCallbacks {
-    public final Activity activity;
     private final Map<String, LifecycleCallback> callbacks = new HashMap<>();
 
     public LifecycleHost(Activity activity) {
-        this.activity = activity;
         activity.registerActivityLifecycleCallbacks(this);
     }
 

@@ -8,6 +8,5 @@ public final class ConsentParams {
     }
 
     public ConsentParams(ConsentParams builder) {
-        this.underAge = builder.underAge;
     }
 }

@@ -2,9 +2,6 @@
 package contexts;
 
 public abstract class BaseContextElement implements ExecutionContext {
-    public final ContextKey key;
-
     protected BaseContextElement(ContextKey key) {
-        this.key = key;
     }
 }

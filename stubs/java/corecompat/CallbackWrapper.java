@@ -4,9 +4,6 @@ package corecompat;
 import android.app.SharedElementCallback;
 
 public final class CallbackWrapper extends SharedElementCallback {
-    public final Object callback;
-
     public CallbackWrapper(Object callback) {
-        this.callback = callback;
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for the GL library's capture task: on the main thread it takes the preview's current frame,
 // drawn through the filters (CameraPreviewView.capture: null before any frame came), and hands it to the
-// listener. The folder and file names are kept for the listener's side, which saves the picture.
+// listener, which saves the picture.
 package filters;
 
 import android.graphics.Bitmap;
@@ -13,13 +13,10 @@ public final class CaptureTask implements Runnable {
     }
 
     public final CameraPreviewView preview;
-    public final String folderName, fileName;
     public final Listener listener;
 
     public CaptureTask(CameraPreviewView preview, String folderName, String fileName, Listener listener) {
         this.preview = preview;
-        this.folderName = folderName;
-        this.fileName = fileName;
         this.listener = listener;
     }
 

@@ -16,7 +16,4 @@ public final class LocationCalls {
         }
         return null;
     };
-
-    private LocationCalls() {
-    }
 }

@@ -6,7 +6,6 @@ import android.content.Context;
 import android.database.DataSetObserver;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
-import android.view.View;
 import android.view.ViewGroup;
 
 import java.util.List;
@@ -33,10 +32,6 @@ public class PagerView extends ViewGroup {
         }
     };
 
-    public PagerView(Context context) {
-        this(context, null);
-    }
-
     public PagerView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -58,7 +53,6 @@ public class PagerView extends ViewGroup {
     }
 
     public void setCurrentItem(int item) {
-        populatePending = false;
         moveToItem(item, 0, false, false);
     }
 

@@ -6,8 +6,6 @@ import transform.CropTransform;
 
 public class RequestConfig {
     public CropTransform transformation;
-    public CachePolicy cachePolicy = CachePolicy.DEFAULT;
-    public boolean defaultsApplied;
 
     public RequestConfig transform(CropTransform transformation) {
         this.transformation = transformation;
@@ -15,12 +13,10 @@ public class RequestConfig {
     }
 
     public RequestConfig applyDefaults() {
-        defaultsApplied = true;
         return this;
     }
 
     public RequestConfig cachePolicy(CachePolicy policy) {
-        cachePolicy = policy;
         return this;
     }
 }

@@ -6,14 +6,12 @@ import filters.ContrastFilter;
 
 public final class ExposureAdjuster {
     public final ContrastFilter filter;
-    public int level;
 
     public ExposureAdjuster(ContrastFilter filter) {
         this.filter = filter;
     }
 
     public void setLevel(int level) {
-        this.level = level;
         filter.setContrast(1f + level / 100f);
     }
 }

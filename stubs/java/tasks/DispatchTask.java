@@ -13,18 +13,14 @@ import listeners.MultiListener;
 import reporting.ReportLogger;
 
 public final class DispatchTask implements Runnable {
-    public final ReportLogger updater;
     public final Activity activity;
-    public final ConsentParams params;
     public final MultiListener successListener;
     public final ErrorHandler errorHandler;
     public final int mode;
 
     public DispatchTask(ReportLogger updater, Activity activity, ConsentParams params,
             MultiListener successListener, ErrorHandler errorHandler, int mode) {
-        this.updater = updater;
         this.activity = activity;
-        this.params = params;
         this.successListener = successListener;
         this.errorHandler = errorHandler;
         this.mode = mode;
@@ -41,7 +37,6 @@ public final class DispatchTask implements Runnable {
             main.post(() -> {
                 synchronized (info.lock) {
                     info.status = ConsentInfo.OBTAINED;
-                    info.updating = false;
                 }
                 successListener.onSuccess();
             });

@@ -5,7 +5,4 @@ import exec.MainThreadExecutor;
 
 public final class MainExecutors {
     public static final MainThreadExecutor MAIN = new MainThreadExecutor();
-
-    private MainExecutors() {
-    }
 }

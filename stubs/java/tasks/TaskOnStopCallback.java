@@ -12,7 +12,6 @@ public final class TaskOnStopCallback extends LifecycleCallback {
     private final List<ListenerEntry> entries = new ArrayList<>();
 
     public TaskOnStopCallback(LifecycleHost host) {
-        super(host);
         host.addCallback("TaskOnStopCallback", this);
     }
 

@@ -7,9 +7,6 @@ import java.time.ZoneOffset;
 public final class Zones {
     public static final Zone UTC = new Zone(ZoneOffset.UTC);
 
-    private Zones() {
-    }
-
     /** The device's zone, read when asked so a changed default is followed. */
     public static Zone getDefault() {
         return new Zone(ZoneId.systemDefault());

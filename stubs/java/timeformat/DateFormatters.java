@@ -2,9 +2,6 @@
 package timeformat;
 
 public final class DateFormatters {
-    private DateFormatters() {
-    }
-
     public static DateFormatter forPattern(String pattern) {
         return new DateFormatter(pattern);
     }

@@ -11,12 +11,10 @@ import logging.BillingLog;
 public final class TimeoutTask implements Runnable {
     public final BillingConnection client;
     public final ManagerListener listener;
-    public final int mode;
 
     public TimeoutTask(BillingConnection client, ManagerListener listener, int mode) {
         this.client = client;
         this.listener = listener;
-        this.mode = mode;
     }
 
     @Override

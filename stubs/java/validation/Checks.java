@@ -2,9 +2,6 @@
 package validation;
 
 public final class Checks {
-    private Checks() {
-    }
-
     /** Throws IllegalStateException when the condition is false. */
     public static void checkTrue(boolean condition) {
         if (!condition) {

@@ -12,7 +12,6 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -129,12 +128,5 @@ public final class WeatherServer {
         double a = Math.pow(Math.sin((p2 - p1) / 2), 2)
                 + Math.cos(p1) * Math.cos(p2) * Math.pow(Math.sin(Math.toRadians(lon2 - lon1) / 2), 2);
         return 2 * Math.asin(Math.min(1, Math.sqrt(a)));
-    }
-
-    /** Args: stations file (default stubs/weather/stations.csv), port (default 0). Prints the base URL. */
-    public static void main(String[] args) throws IOException {
-        Path file = Paths.get(args.length > 0 ? args[0] : "stubs/weather/stations.csv");
-        int port = args.length > 1 ? Integer.parseInt(args[1]) : 0;
-        System.out.println(start(port, file).baseUrl());
     }
 }

@@ -36,7 +36,6 @@ public class RecyclerView extends ViewGroup {
 
     public ItemAdapter adapter;
     public LayoutManagerBase layout;
-    public boolean hasFixedSize;
     public final List<BaseItemDecoration> decorations = new ArrayList<>();
     private int contentHeight;
     private float lastY;
@@ -48,16 +47,11 @@ public class RecyclerView extends ViewGroup {
         }
     };
 
-    public RecyclerView(Context context) {
-        this(context, null);
-    }
-
     public RecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     public void setHasFixedSize(boolean fixed) {
-        hasFixedSize = fixed;
     }
 
     public void setLayoutManager(LayoutManagerBase layoutManager) {

@@ -5,15 +5,10 @@ import android.content.Context;
 
 public final class b_2 {
     private static b_2 instance;
-    public final Context context;
-
-    private b_2(Context context) {
-        this.context = context;
-    }
 
     public static m_2 e(Context context) {
         if (instance == null) {
-            instance = new b_2(context.getApplicationContext());
+            instance = new b_2();
         }
         return new m_2(instance, context);
     }

@@ -14,16 +14,10 @@ import java.io.IOException;
 import java.io.InputStream;
 
 public final class l_2 extends RequestConfig {
-    public final b_2 glide;
-    public final m_2 requestManager;
-    public final Class<?> resourceClass;
     public final Context context;
     public Uri model;
 
     public l_2(b_2 glide, m_2 requestManager, Class<?> resourceClass, Context context) {
-        this.glide = glide;
-        this.requestManager = requestManager;
-        this.resourceClass = resourceClass;
         this.context = context;
     }
 

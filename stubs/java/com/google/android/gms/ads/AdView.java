@@ -10,10 +10,6 @@ import adsapi.AdRequestData;
 public class AdView extends FrameLayout {
     public AdRequestData request;
 
-    public AdView(Context context) {
-        super(context);
-    }
-
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

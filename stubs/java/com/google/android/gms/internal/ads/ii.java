@@ -6,13 +6,6 @@ import android.net.Uri;
 import java.util.List;
 
 public final class ii {
-    public final Uri a;
-    public final List b;
-    public final fz0 c;
-
     public ii(Uri uri, List streamKeys, fz0 entries) {
-        this.a = uri;
-        this.b = streamKeys;
-        this.c = entries;
     }
 }

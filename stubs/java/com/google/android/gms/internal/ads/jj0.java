@@ -15,11 +15,9 @@ import settings.SettingsRequest;
 import tasks.PendingTask;
 
 public final class jj0 implements RemoteCall {
-    public final int mode;
     public final SettingsRequest request;
 
     public jj0(int mode, SettingsRequest request) {
-        this.mode = mode;
         this.request = request;
     }
 

@@ -10,12 +10,6 @@ import java.util.WeakHashMap;
 public abstract class LifecycleCallback {
     private static final WeakHashMap<Activity, LifecycleHost> HOSTS = new WeakHashMap<>();
 
-    public final LifecycleHost host;
-
-    protected LifecycleCallback(LifecycleHost host) {
-        this.host = host;
-    }
-
     /** The host of the activity, made on first use. */
     public static LifecycleHost b(Activity activity) {
         synchronized (HOSTS) {
