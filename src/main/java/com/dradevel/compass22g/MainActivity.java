@@ -523,8 +523,8 @@ public class MainActivity extends CompatActivity implements SeekBar.OnSeekBarCha
         roller = findViewById(R.id.roll);
         roller.setOnTouchListener(new RollerTouchListener(1, this));
 
-        // Stamping lastAdTime at launch makes the first ad wait a full 60 s.
-        if (NVApplication.instance.delayAds) {
+        // After the splash's ad, stamping lastAdTime at launch makes the first ad wait a full 60 s.
+        if (NVApplication.instance.adShown) {
             lastAdTime = System.currentTimeMillis();
         }
 

@@ -17,9 +17,7 @@ public class NVApplication extends Application {
     public static Context appContext;
     /** Set once the ads SDK reports that it has started; no interstitial is shown before. */
     public static boolean adsInitialized = false;
-    /** When set, the main screen stamps lastAdTime at launch so the first ad waits 60 s. */
-    public boolean delayAds = false;
-    /** Whether the splash screen's interstitial was shown. */
+    /** Whether the splash screen's interstitial was shown; the main screen's first ad then waits 60 s. */
     public boolean adShown = false;
 
     @Override

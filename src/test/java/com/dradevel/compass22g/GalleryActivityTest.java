@@ -3,6 +3,8 @@ package com.dradevel.compass22g;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.ActivityOptions;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.*;
@@ -15,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 @RunWith(RobolectricTestRunner.class)
 public class GalleryActivityTest {
@@ -73,15 +76,27 @@ public class GalleryActivityTest {
     }
 
     @Test
-    public void tapOpensViewerAtPhotoAndSwipePagesTitle() {
-        PhotoViewActivity viewer = tap(1);
-        assertEquals("2/3", title(viewer));
+    public void tapOpensViewerAtPhotoSwipePagesTitleBackScrollsGridThere() throws Exception {
+        Device.savePhotos(40);
+        MediaImageLoader.getInstance().requestLoad(Device.app(), false);
+        gallery = Robolectric.buildActivity(GalleryActivity.class).setup().visible();
+        assertTrue(gallery.get().getWindow().hasFeature(Window.FEATURE_ACTIVITY_TRANSITIONS));
+        grid().getChildAt(30).findViewById(R.id.img).performClick();
+        IntentForResult next = shadowOf(gallery.get()).getNextStartedActivityForResult();
+        assertEquals(ActivityOptions.ANIM_SCENE_TRANSITION, ActivityOptions.fromBundle(next.options).getAnimationType());
+        PhotoViewActivity viewer = Robolectric.buildActivity(PhotoViewActivity.class, next.intent).setup().visible().get();
+        gallery.pause().stop();
+        assertEquals("31/43", title(viewer));
         viewer.viewPager.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 300, 200, 0));
         viewer.viewPager.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 20, 200, 0));
-        assertEquals("3/3", title(viewer));
+        assertEquals("32/43", title(viewer));
         viewer.findViewById(R.id.btnBack).performClick();
         assertTrue(viewer.isFinishing());
-        assertEquals(2, shadowOf(viewer).getResultIntent().getIntExtra("newPosition", -1));
+        // Robolectric plays no return transition: the gallery gets the viewer's result as Android hands it on.
+        gallery.get().onActivityReenter(Activity.RESULT_OK, shadowOf(viewer).getResultIntent());
+        gallery.restart().start().resume();
+        Device.idle(100);
+        assertEquals(grid().getChildAt(31).getTop(), grid().getScrollY());
     }
 
     @Test

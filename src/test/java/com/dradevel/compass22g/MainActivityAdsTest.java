@@ -14,6 +14,7 @@ import app.compass.CompassPrefs;
 import app.compass.MediaImageLoader;
 import app.ui.AdLoadCallback;
 import app.ui.NavigationTask;
+import app.ui.SplashAdCallback;
 import com.google.android.gms.ads.AdView;
 import compass.TimedReading;
 import host.Device;
@@ -33,12 +34,19 @@ public class MainActivityAdsTest {
     private boolean adShown;
 
     @Before
-    public void start() { // through the splash with ads, as a user starts the app
+    public void start() {
         Device.setUp();
         Device.grantAll();
         MediaImageLoader.instance = null;
+        throughSplash(false);
+    }
+
+    /** Starts the main screen through the splash with ads, as a user does; its ad shows or fails to load. */
+    private void throughSplash(boolean splashAdShown) {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Device.idle(2500);
+        Device.idle(100);
+        if (!splashAdShown) new SplashAdCallback(splash).B(new LoadError(3, "No fill"));
+        Device.idle(2400);
         main = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
         Device.idle(100);
     }
@@ -52,6 +60,16 @@ public class MainActivityAdsTest {
         List<String> opened = new ArrayList<>();
         for (Intent i; (i = shadowOf(main).getNextStartedActivity()) != null; ) opened.add(i.getComponent().getShortClassName());
         return opened;
+    }
+
+    @Test
+    public void splashAdDefersTheFirstAdAFailedOneDoesNot() {
+        throughSplash(true);
+        assertEquals(List.of(".SettingsActivity"), tap(R.id.btnSettings));
+        assertFalse(adShown);
+        throughSplash(false);
+        assertEquals(List.of(".SettingsActivity"), tap(R.id.btnSettings));
+        assertTrue(adShown);
     }
 
     @Test

@@ -8,12 +8,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.graphics.Rect;
 import android.location.LocationManager;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.KeyEvent;
 import android.view.Menu;
+import android.view.View;
 import android.widget.PopupMenu;
+import android.widget.TextView;
 
 import app.compass.CompassPrefs;
 
@@ -61,13 +64,34 @@ public class MapModeTest {
         Device.idle(100);
     }
 
+    /** The screen rect of a view. */
+    private static Rect onScreen(View v) {
+        int[] at = new int[2];
+        v.getLocationOnScreen(at);
+        return new Rect(at[0], at[1], at[0] + v.getWidth(), at[1] + v.getHeight());
+    }
+
     @Test
     public void mapReplacesCameraUntilBackButtonOrKey() {
+        // The heading text stays readable: no shown view drawn above the compass covers it.
+        Device.heading(45, 3);
+        Device.idle(100);
+        TextView text = a.compassView.descriptionView;
+        Rect heading = onScreen(text);
+        heading.left += text.getTotalPaddingLeft() + (int) text.getLayout().getLineLeft(0);
+        heading.right = heading.left + (int) Math.ceil(text.getLayout().getLineWidth(0));
+        assertTrue(heading.height() > 0 && heading.width() > 0);
+        for (int i = a.layoutRoot.indexOfChild(a.compassView) + 1; i < a.layoutRoot.getChildCount(); i++) {
+            View above = a.layoutRoot.getChildAt(i);
+            assertFalse(above.isShown() && Rect.intersects(heading, onScreen(above)));
+        }
         assertFalse(a.mapFragment.isHidden());
         assertNull(a.cameraController.camera);
         assertNull(a.cameraPreview.getParent());
         assertEquals(48.8584, camera().target.latitude, 1e-9);
+        assertFalse(a.seekBarExposure.isShown());
         click(R.id.btnMapBack);
+        assertTrue(a.seekBarExposure.isShown());
         assertTrue(a.mapFragment.isHidden());
         assertNotNull(a.cameraController.camera);
         assertEquals(a.layoutRoot, a.cameraPreview.getParent());

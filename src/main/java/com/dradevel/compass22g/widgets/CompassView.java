@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.dradevel.compass22g.R;
 import com.dradevel.compass22g.newUtils.ArcView;
 
 import java.util.Calendar;
@@ -169,9 +170,12 @@ public class CompassView extends LinearLayout {
         if (infoView != null) infoView.setHeading(compassListener.azimuth);
     }
 
-    /** In map mode the roller is hidden, so the compass moves down into its place. */
+    /**
+     * In map mode the roller is hidden and the exposure bar above it, a camera control, hides too;
+     * the layout then moves the compass down into their place.
+     */
     public void setMapMode(View rollerLayout, boolean mapMode) {
-        setTranslationY(mapMode ? rollerLayout.getHeight() : 0);
+        ((View) rollerLayout.getParent()).findViewById(R.id.seekBarExposure).setVisibility(mapMode ? GONE : VISIBLE);
     }
 
     /** Takes the sun's and moon's azimuths at the fix, now, as the pointers' bases and shows them. */

@@ -1,5 +1,6 @@
 package com.google.android.material.datepicker;
 
+import android.app.ActivityOptions;
 import android.content.Intent;
 import android.view.View;
 
@@ -31,7 +32,9 @@ public final class m_2 implements View.OnClickListener {
                 GalleryActivity activity = ((GalleryAdapter) owner).activity;
                 Intent intent = new Intent(activity, PhotoViewActivity.class);
                 intent.putExtra("pos", (Integer) view.getTag());
-                activity.startActivity(intent);
+                // With scene-transition options the viewer's back returns through
+                // GalleryActivity.onActivityReenter, which scrolls to the last photo seen.
+                activity.startActivity(intent, ActivityOptions.makeSceneTransitionAnimation(activity).toBundle());
                 break;
         }
     }
