@@ -6,42 +6,23 @@ import java.util.concurrent.PriorityBlockingQueue;
 import net.ResponseDelivery;
 import tools.WeatherRequest;
 
-public final class CacheDispatcher extends Thread {
-    public final PriorityBlockingQueue<WeatherRequest> cacheQueue;
+public final class CacheDispatcher extends QueueDispatcher {
     public final PriorityBlockingQueue<WeatherRequest> networkQueue;
-    public final Cache cache;
-    public final ResponseDelivery delivery;
-    public volatile boolean quit;
 
     public CacheDispatcher(PriorityBlockingQueue<WeatherRequest> cacheQueue, PriorityBlockingQueue<WeatherRequest> networkQueue,
             Cache cache, ResponseDelivery delivery) {
-        super("CacheDispatcher");
-        setDaemon(true);
-        this.cacheQueue = cacheQueue;
+        super("CacheDispatcher", cacheQueue, cache, delivery);
         this.networkQueue = networkQueue;
-        this.cache = cache;
-        this.delivery = delivery;
     }
 
     @Override
-    public void run() {
-        while (true) {
-            WeatherRequest request;
-            try {
-                request = cacheQueue.take();
-            } catch (InterruptedException e) {
-                if (quit) {
-                    return;
-                }
-                continue;
-            }
-            request.addMarker("cache-queue-take");
-            byte[] data = cache.get(request.url);
-            if (data == null) {
-                networkQueue.add(request);
-            } else {
-                delivery.postResponse(request, request.parse(data));
-            }
+    protected void dispatch(WeatherRequest request) {
+        request.addMarker("cache-queue-take");
+        byte[] data = cache.get(request.url);
+        if (data == null) {
+            networkQueue.add(request);
+        } else {
+            delivery.postResponse(request, request.parse(data));
         }
     }
 }
