@@ -306,7 +306,8 @@ public final class InfoView extends LinearLayout implements SensorEventListener 
                         moonTopTime.toString(TIME_FORMAT)));
             } catch (final Exception e) {
                 final CrashReporter reporter = CrashReporter.getInstance();
-                final String message = e.getLocalizedMessage();
+                // An exception without a message is logged by its class name.
+                final String message = e.getLocalizedMessage() != null ? e.getLocalizedMessage() : e.toString();
                 Objects.requireNonNull(message);
                 final Session session = reporter.session;
                 // Event time is recorded as milliseconds since the crash session started.

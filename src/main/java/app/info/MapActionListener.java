@@ -111,7 +111,8 @@ public final class MapActionListener implements View.OnClickListener {
                                 String.format(Locale.US, "%f", lng).replace(",", "."));
                     } catch (final Exception e) {
                         final CrashReporter reporter = CrashReporter.getInstance();
-                        final String message = e.getLocalizedMessage();
+                        // An exception without a message is logged by its class name.
+                        final String message = e.getLocalizedMessage() != null ? e.getLocalizedMessage() : e.toString();
                         Objects.requireNonNull(message);
                         final Session session = reporter.session;
                         // Time since the session started

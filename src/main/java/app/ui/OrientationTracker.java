@@ -19,7 +19,7 @@ public final class OrientationTracker extends OrientationEventListener {
       // -1 is ORIENTATION_UNKNOWN; the last rotation is then kept.
       if (orientation != -1) {
          MainActivity mainActivity = this.activity;
-         // Degrees round to quarter turns: 350 gives 0, 100 gives 90, and 260 gives 270.
+         // Degrees round to quarter turns: 350 gives 0, 100 gives 90, 180 gives 180 and 260 gives 270.
          if (orientation >= 315 || orientation < 45) {
             mainActivity.currentRotation = 0;
             return;
@@ -35,7 +35,7 @@ public final class OrientationTracker extends OrientationEventListener {
             return;
          }
 
-         mainActivity.currentRotation = 0;
+         mainActivity.currentRotation = 180;
       }
 
    }

@@ -341,15 +341,15 @@ public class MainActivity extends CompatActivity implements SeekBar.OnSeekBarCha
         screenWidth = displaymetrics.widthPixels;
         screenHeight = displaymetrics.heightPixels;
         try {
-            // If map setup throws, the rest of onCreate still runs, but bindMapViews is skipped.
+            // If map setup throws, the rest of onCreate still runs; the map's views are bound anyway.
             synchronized (MapsLoader.class) {
                 MapsLoader.initialize(this);
             }
             initMap();
-            bindMapViews();
         } catch (Exception e) {
             e.printStackTrace();
         }
+        bindMapViews();
 
         findViewById(R.id.btnCloseCalibration).setOnClickListener(new MainMenuClickListener(this, 0));
 

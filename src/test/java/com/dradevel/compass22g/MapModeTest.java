@@ -26,11 +26,16 @@ import com.google.android.gms.maps.model.LatLng;
 
 import host.Device;
 
+import mapsupport.MapsLoader;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 @RunWith(RobolectricTestRunner.class)
@@ -164,5 +169,24 @@ public class MapModeTest {
         assertEquals(15f, camera().zoom, 1e-6);
         assertEquals(0f, camera().tilt, 1e-6);
         assertEquals(48.8584, camera().target.latitude, 1e-9);
+    }
+
+    /** A device whose maps library fails to start: Map and Back still switch the camera's controls. */
+    @Test
+    @Config(shadows = MapModeTest.MapsUnavailable.class, instrumentedPackages = "mapsupport")
+    public void mapsLibraryFailingLeavesMapAndBackWorking() {
+        assertEquals(View.GONE, a.flashButton.getVisibility());
+        a.onBackPressed();
+        assertEquals(View.VISIBLE, a.flashButton.getVisibility());
+        a.onBackPressed();
+        assertTrue(a.isFinishing());
+    }
+
+    @Implements(MapsLoader.class)
+    public static class MapsUnavailable {
+        @Implementation
+        protected static void initialize(Context context) {
+            throw new IllegalStateException("maps library unavailable");
+        }
     }
 }
