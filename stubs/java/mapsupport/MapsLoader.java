@@ -1,5 +1,6 @@
 // Stand-in for the Play services maps initializer: installs the camera-update factory binder as
-// hq0.o (transaction 1 zoom in, 2 zoom out; each replies with a camera update).
+// MapCoordinates.cameraUpdateFactory (transaction 1 zoom in, 2 zoom out; each replies with a camera
+// update).
 package mapsupport;
 
 import android.content.Context;
@@ -8,7 +9,7 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 import com.google.android.gms.internal.ads.da_2;
-import com.google.android.gms.internal.ads.hq0;
+import com.google.android.gms.internal.ads.MapCoordinates;
 
 import maps.CameraUpdate;
 
@@ -16,10 +17,10 @@ public final class MapsLoader {
     public static final String DESCRIPTOR = "mapsupport.CameraUpdateFactory";
 
     public static void initialize(Context context) {
-        if (hq0.o != null) {
+        if (MapCoordinates.cameraUpdateFactory != null) {
             return;
         }
-        hq0.o = new da_2(new Binder() {
+        MapCoordinates.cameraUpdateFactory = new da_2(new Binder() {
             @Override
             protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
                 if (code != 1 && code != 2) {

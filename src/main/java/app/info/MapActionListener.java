@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import app.compass.CompassPrefs;
 
-import com.google.android.gms.internal.ads.hq0;
+import com.google.android.gms.internal.ads.MapCoordinates;
 import com.dradevel.compass22g.MainActivity;
 
 import java.util.Locale;
@@ -95,16 +95,16 @@ public final class MapActionListener implements View.OnClickListener {
                         final double lng = activity.lastLocation.getLongitude();
                         // DMS
                         body += "Degree,Minute,Second\n";
-                        body += String.format(Locale.US, "%s   %s\n", hq0.o(lat, true), hq0.o(lng, false));
+                        body += String.format(Locale.US, "%s   %s\n", MapCoordinates.formatDms(lat, true), MapCoordinates.formatDms(lng, false));
                         // DD
                         body += "Degree,Decimal\n";
-                        body += String.format(Locale.US, "%s   %s\n", hq0.m(lat), hq0.m(lng));
+                        body += String.format(Locale.US, "%s   %s\n", MapCoordinates.formatDecimal(lat), MapCoordinates.formatDecimal(lng));
                         // DMM
                         body += "Minute,Decimal\n";
-                        body += String.format(Locale.US, "%s   %s\n", hq0.n(lat, true), hq0.n(lng, false));
+                        body += String.format(Locale.US, "%s   %s\n", MapCoordinates.formatDegreesMinutes(lat, true), MapCoordinates.formatDegreesMinutes(lng, false));
                         // UTM
                         body += "UTM\n";
-                        body += String.format(Locale.US, "%s\n\n", hq0.Y(lat, lng));
+                        body += String.format(Locale.US, "%s\n\n", MapCoordinates.formatUtm(lat, lng));
                         // Map link
                         body += String.format(Locale.US, "http://www.google.com/maps/place/%s,%s",
                                 String.format(Locale.US, "%f", lat).replace(",", "."),

@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.PopupMenu;
 
 import com.google.android.gms.internal.ads.da_2;
-import com.google.android.gms.internal.ads.hq0;
+import com.google.android.gms.internal.ads.MapCoordinates;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.dradevel.compass22g.MainActivity;
@@ -114,7 +114,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
                // Camera update built through the remote factory (call 1).
                RemoteObject update;
                try {
-                  da_2 factory = hq0.o;
+                  da_2 factory = MapCoordinates.cameraUpdateFactory;
                   com.bumptech.glide.d_2.o(factory, "CameraUpdateFactory is not initialized");
                   Parcel reply = factory.j0(factory.H1(), 1);
                   RemoteObject wrapped = RemoteObjectStub.asInterface(reply.readStrongBinder());
@@ -158,7 +158,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
                // Camera update built through the remote factory (call 2).
                RemoteObject update;
                try {
-                  da_2 factory = hq0.o;
+                  da_2 factory = MapCoordinates.cameraUpdateFactory;
                   com.bumptech.glide.d_2.o(factory, "CameraUpdateFactory is not initialized");
                   Parcel reply = factory.j0(factory.H1(), 2);
                   RemoteObject wrapped = RemoteObjectStub.asInterface(reply.readStrongBinder());
@@ -203,7 +203,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
                com.bumptech.glide.d_2.o(target, "location must not be null.");
                // Deselected: keeps the current target at zoom 15 with no tilt and no bearing.
                CameraPosition position = new CameraPosition(target, 15.0F, 0.0F, 0.0F);
-               this.activity.googleMap.updateCamera(hq0.O(position));
+               this.activity.googleMap.updateCamera(MapCoordinates.newCameraPosition(position));
             }
 
             this.activity.maybeShowAd();

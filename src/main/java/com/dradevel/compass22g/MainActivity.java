@@ -46,7 +46,7 @@ import androidx.fragment.app.j0_2;
 
 import com.bumptech.glide.l_2;
 import com.google.android.gms.common.api.internal.LifecycleCallback;
-import com.google.android.gms.internal.ads.hq0;
+import com.google.android.gms.internal.ads.MapCoordinates;
 import com.google.android.gms.internal.ads.jj0;
 import com.google.android.gms.internal.ads.sy;
 import com.google.android.gms.internal.measurement.x6_2;
@@ -866,8 +866,8 @@ public class MainActivity extends CompatActivity implements SeekBar.OnSeekBarCha
             lngView.setVisibility(View.VISIBLE);
             lblUTM.setVisibility(4);
             coordUtmView.setVisibility(4);
-            latView.setText(hq0.o(lat, true));
-            lngView.setText(hq0.o(lng, false));
+            latView.setText(MapCoordinates.formatDms(lat, true));
+            lngView.setText(MapCoordinates.formatDms(lng, false));
         } else if (CompassPrefs.getInstance().coordType == 1) {
             lblLat.setVisibility(0);
             lblLng.setVisibility(0);
@@ -875,8 +875,8 @@ public class MainActivity extends CompatActivity implements SeekBar.OnSeekBarCha
             lngView.setVisibility(View.VISIBLE);
             lblUTM.setVisibility(4);
             coordUtmView.setVisibility(4);
-            latView.setText(hq0.m(lat));
-            lngView.setText(hq0.m(lng));
+            latView.setText(MapCoordinates.formatDecimal(lat));
+            lngView.setText(MapCoordinates.formatDecimal(lng));
         } else if (CompassPrefs.getInstance().coordType == 2) {
             lblLat.setVisibility(0);
             lblLng.setVisibility(0);
@@ -884,8 +884,8 @@ public class MainActivity extends CompatActivity implements SeekBar.OnSeekBarCha
             lngView.setVisibility(View.VISIBLE);
             lblUTM.setVisibility(4);
             coordUtmView.setVisibility(4);
-            latView.setText(hq0.n(lat, true));
-            lngView.setText(hq0.n(lng, false));
+            latView.setText(MapCoordinates.formatDegreesMinutes(lat, true));
+            lngView.setText(MapCoordinates.formatDegreesMinutes(lng, false));
         } else {
             lblLat.setVisibility(4);
             lblLng.setVisibility(4);
@@ -893,7 +893,7 @@ public class MainActivity extends CompatActivity implements SeekBar.OnSeekBarCha
             lngView.setVisibility(4);
             lblUTM.setVisibility(View.VISIBLE);
             coordUtmView.setVisibility(View.VISIBLE);
-            coordUtmView.setText(hq0.Y(lat, lng));
+            coordUtmView.setText(MapCoordinates.formatUtm(lat, lng));
         }
 
         // A bearing of 92.6 shows as 93 degrees, while the direction is looked up from the
@@ -993,7 +993,7 @@ public class MainActivity extends CompatActivity implements SeekBar.OnSeekBarCha
                 moveCamera(cur);
             } 
             else {
-                googleMap.animateCamera(hq0.P(cur));
+                googleMap.animateCamera(MapCoordinates.newLatLng(cur));
             }
         } 
         catch (Exception e) {
@@ -1387,6 +1387,6 @@ public class MainActivity extends CompatActivity implements SeekBar.OnSeekBarCha
         }
         // Zoom 17, tilt 67.5 degrees, bearing 0.
         CameraPosition cameraPosition = new CameraPosition(latlng, 17f, 67.5f, 0.0f);
-        googleMap.animateCamera(hq0.O(cameraPosition));
+        googleMap.animateCamera(MapCoordinates.newCameraPosition(cameraPosition));
     }
 }

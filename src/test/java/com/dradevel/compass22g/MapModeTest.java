@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import app.compass.CompassPrefs;
 
-import com.google.android.gms.internal.ads.hq0;
+import com.google.android.gms.internal.ads.MapCoordinates;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 
@@ -136,7 +136,7 @@ public class MapModeTest {
 
     @Test
     public void locateChecksSettingsAndCentresOnTheFix() {
-        a.googleMap.updateCamera(hq0.P(new LatLng(10, 20)));
+        a.googleMap.updateCamera(MapCoordinates.newLatLng(new LatLng(10, 20)));
         LocationManager lm = (LocationManager) a.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setLocationEnabled(false);
         click(R.id.myLocationButton);
@@ -160,7 +160,7 @@ public class MapModeTest {
         assertEquals(67.5f, camera().tilt, 1e-6);
         assertEquals(48.8584, camera().target.latitude, 1e-9);
         // Locate in the tilted format centres with the tilted view.
-        a.googleMap.updateCamera(hq0.O(new CameraPosition(new LatLng(10, 20), 5f, 0f, 0f)));
+        a.googleMap.updateCamera(MapCoordinates.newCameraPosition(new CameraPosition(new LatLng(10, 20), 5f, 0f, 0f)));
         click(R.id.myLocationButton);
         assertEquals(67.5f, camera().tilt, 1e-6);
         assertEquals(48.8584, camera().target.latitude, 1e-9);

@@ -8,18 +8,18 @@ import maps.CameraUpdate;
 import java.util.Locale;
 
 /**
- * Coordinate texts for the main screen and the shared position (o DMS, m decimal, n degrees and
- * decimal minutes, Y UTM), and the map's camera updates.
+ * Coordinate texts for the main screen and the shared position (degrees, minutes and seconds;
+ * decimal degrees; degrees and decimal minutes; UTM), and the map's camera updates.
  */
-public final class hq0 {
+public final class MapCoordinates {
     private static final double A = 6378137.0, F = 1 / 298.257223563, K0 = 0.9996;
     private static final double E2 = F * (2 - F), EP2 = E2 / (1 - E2);
     private static final String BANDS = "CDEFGHJKLMNPQRSTUVWX";
 
     /** The camera-update factory binder, installed by MapsLoader.initialize. */
-    public static da_2 o;
+    public static da_2 cameraUpdateFactory;
 
-    private hq0() {
+    private MapCoordinates() {
     }
 
     private static char hemisphere(double value, boolean latitude) {
@@ -27,20 +27,20 @@ public final class hq0 {
     }
 
     /** Degrees, minutes and seconds to a tenth, then the hemisphere letter: 48.8584 gives 48°51'30.2" N; 0 gives N or E. */
-    public static String o(double value, boolean latitude) {
+    public static String formatDms(double value, boolean latitude) {
         long tenths = Math.round(Math.abs(value) * 36000.0);
         return String.format(Locale.US, "%d°%02d'%04.1f\" %c", tenths / 36000, tenths / 600 % 60,
                 (tenths % 600) / 10.0, hemisphere(tenths == 0 ? 0 : value, latitude));
     }
 
     /** Signed decimal degrees to six places: -33.8688 gives -33.868800°. */
-    public static String m(double value) {
+    public static String formatDecimal(double value) {
         double rounded = Math.round(value * 1e6) / 1e6;
         return String.format(Locale.US, "%.6f°", rounded == 0 ? 0.0 : rounded);
     }
 
     /** Degrees and decimal minutes to four places, then the hemisphere letter: 48.8584 gives 48°51.5040' N. */
-    public static String n(double value, boolean latitude) {
+    public static String formatDegreesMinutes(double value, boolean latitude) {
         long total = Math.round(Math.abs(value) * 600000.0);
         return String.format(Locale.US, "%d°%07.4f' %c", total / 600000, (total % 600000) / 10000.0,
                 hemisphere(total == 0 ? 0 : value, latitude));
@@ -72,7 +72,7 @@ public final class hq0 {
      * 0.9996, false easting 500000, southern false northing 10000000): 48.8584, 2.2945 gives
      * 31U 448252 5411955.
      */
-    public static String Y(double lat, double lng) {
+    public static String formatUtm(double lat, double lng) {
         int zone = utmZone(lat, lng);
         double phi = Math.toRadians(lat);
         double lon = ((lng + 180) % 360 + 360) % 360 - 180;
@@ -96,12 +96,12 @@ public final class hq0 {
     }
 
     /** A camera update to the whole position. */
-    public static CameraUpdate O(CameraPosition position) {
+    public static CameraUpdate newCameraPosition(CameraPosition position) {
         return CameraUpdate.newCameraPosition(position);
     }
 
     /** A camera update to a new target at the current zoom, tilt and bearing. */
-    public static CameraUpdate P(LatLng target) {
+    public static CameraUpdate newLatLng(LatLng target) {
         return CameraUpdate.newLatLng(target);
     }
 }
