@@ -15,7 +15,7 @@ import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.android.gms.internal.measurement.x6_2;
+import com.google.android.gms.internal.measurement.TextJoin;
 import com.dradevel.compass22g.NVApplication;
 import com.dradevel.compass22g.newUtils.ArcView;
 
@@ -103,7 +103,7 @@ public final class CompassListener implements SensorEventListener {
         // Locale.US keeps the digits ASCII, and the cast truncates, so 359.7 is shown as 359.
         String string1 = String.format(Locale.US, "%d\u00b0", (int) azimuth);
         String coord = CoordFormat.formatDegrees((int) azimuth);
-        SpannableString ss1 = new SpannableString(x6_2.h(string1, coord));
+        SpannableString ss1 = new SpannableString(TextJoin.join(string1, coord));
         RelativeSizeSpan relSpan = new RelativeSizeSpan(0.9f);
         // Shrinks only the appended coord text to 90 percent, starting right after the degree
         // string.

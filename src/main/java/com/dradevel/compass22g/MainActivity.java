@@ -49,7 +49,7 @@ import com.google.android.gms.common.api.internal.LifecycleCallback;
 import com.google.android.gms.internal.ads.MapCoordinates;
 import com.google.android.gms.internal.ads.jj0;
 import com.google.android.gms.internal.ads.sy;
-import com.google.android.gms.internal.measurement.x6_2;
+import com.google.android.gms.internal.measurement.TextJoin;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.CameraPosition;
@@ -898,7 +898,7 @@ public class MainActivity extends CompatActivity implements SeekBar.OnSeekBarCha
 
         // A bearing of 92.6 shows as 93 degrees, while the direction is looked up from the
         // truncated 92.
-        SpannableString sbandScore = new SpannableString(x6_2.i(
+        SpannableString sbandScore = new SpannableString(TextJoin.join(
             "COURSE", String.format(Locale.US, " %s %.0f\u00b0 ", CoordFormat.bearingToDirection((int) lastLocation.getBearing()), lastLocation.getBearing()), "GPS"));
         // The first 6 characters ("COURSE") and the last 3 ("GPS") are shown at 60% size. This
         // holds only while the text starts and ends with those words. Flag 33 is
