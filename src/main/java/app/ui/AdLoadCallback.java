@@ -23,7 +23,7 @@ public final class AdLoadCallback extends w21 {
    @Override
    public final void B(LoadError error) {
       // Retry after a delay.
-      (new Handler()).postDelayed(new androidx.activity.d_2(15, this), 10000L);
+      (new Handler()).postDelayed(new androidx.activity.DelayedAction(15, this), 10000L);
    }
 
    @Override

@@ -757,7 +757,7 @@ public class MainActivity extends CompatActivity implements SeekBar.OnSeekBarCha
             if (granted) {
                 // After a grant, the follow-up action is posted 1000 ms later rather than run
                 // inline.
-                new Handler().postDelayed(new androidx.activity.d_2(13, this), 1000);
+                new Handler().postDelayed(new androidx.activity.DelayedAction(13, this), 1000);
             } else {
                 permissionInfoLayout.setVisibility(View.VISIBLE);
             }

@@ -8,11 +8,11 @@ import com.dradevel.compass22g.MainActivity;
  * Delayed actions: mode 13 takes the picture again once storage permission was granted; mode 15 loads
  * the interstitial again after a failed load.
  */
-public final class d_2 implements Runnable {
+public final class DelayedAction implements Runnable {
     public final int mode;
     public final Object owner;
 
-    public d_2(int mode, Object owner) {
+    public DelayedAction(int mode, Object owner) {
         this.mode = mode;
         this.owner = owner;
     }
