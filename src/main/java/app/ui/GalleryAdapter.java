@@ -48,7 +48,7 @@ public final class GalleryAdapter extends ItemAdapter {
       galleryHolder.imageView.setTag(position);
       // Tag and listener are set on every bind because recycled holders come back for other
       // positions.
-      galleryHolder.imageView.setOnClickListener(new com.google.android.material.datepicker.m_2(5, this));
+      galleryHolder.imageView.setOnClickListener(new com.google.android.material.datepicker.GalleryClickListener(5, this));
    }
 
    @Override

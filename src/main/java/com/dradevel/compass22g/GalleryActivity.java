@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.material.datepicker.m_2;
+import com.google.android.material.datepicker.GalleryClickListener;
 
 import adsapi.AdRequestData;
 
@@ -64,7 +64,7 @@ public class GalleryActivity extends CompatActivity {
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
         screenWidth = metrics.widthPixels;
 
-        findViewById(R.id.btnClose).setOnClickListener(new m_2(4, this));
+        findViewById(R.id.btnClose).setOnClickListener(new GalleryClickListener(4, this));
 
         if(savedInstanceState!=null) {
             // Restores the first visible position saved in onSaveInstanceState, or -1 when nothing

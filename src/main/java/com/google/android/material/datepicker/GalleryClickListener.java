@@ -13,11 +13,11 @@ import app.ui.GalleryAdapter;
  * Click handler of the gallery: mode 4 (owner GalleryActivity) closes it; mode 5 (owner
  * GalleryAdapter) opens the viewer at the tapped thumbnail, whose tag holds its position.
  */
-public final class m_2 implements View.OnClickListener {
+public final class GalleryClickListener implements View.OnClickListener {
     public final int mode;
     public final Object owner;
 
-    public m_2(int mode, Object owner) {
+    public GalleryClickListener(int mode, Object owner) {
         this.mode = mode;
         this.owner = owner;
     }
