@@ -3,7 +3,7 @@ package compass;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.material.datepicker.d_2;
+import com.google.android.material.datepicker.TimedReadingCreator;
 
 import java.util.Date;
 
@@ -11,7 +11,7 @@ import java.util.Date;
  * Only millis, label and accuracy travel through a Parcel, so date is null after unparcelling.
  */
 public final class TimedReading implements Parcelable, Comparable {
-    public final static Creator<TimedReading> CREATOR = new d_2(3);
+    public final static Creator<TimedReading> CREATOR = new TimedReadingCreator(3);
     public Date date;
     public long millis;
     public String label;

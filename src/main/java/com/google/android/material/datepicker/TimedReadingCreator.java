@@ -6,12 +6,12 @@ import android.os.Parcelable;
 import compass.TimedReading;
 
 /**
- * Parcelable creators; mode 3 makes TimedReading.
+ * The Parcelable creator of TimedReading; its caller passes mode 3, which is kept but not read.
  */
-public final class d_2 implements Parcelable.Creator<TimedReading> {
+public final class TimedReadingCreator implements Parcelable.Creator<TimedReading> {
     public final int mode;
 
-    public d_2(int mode) {
+    public TimedReadingCreator(int mode) {
         this.mode = mode;
     }
 
