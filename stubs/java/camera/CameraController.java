@@ -10,18 +10,18 @@ import com.dradevel.compass22g.MainActivity;
 import java.util.List;
 
 public final class CameraController {
-    public final Object owner;
+    public final MainActivity owner;
     public int cameraIndex;
-    public Object camera;
+    public Camera camera;
 
-    public CameraController(Object owner) {
+    public CameraController(MainActivity owner) {
         this.owner = owner;
     }
 
     /** Null when the camera cannot be opened. */
     public Camera openCamera(int index) {
         try {
-            return ((MainActivity) owner).cameraSettings.provider.openCamera(index);
+            return owner.cameraSettings.provider.openCamera(index);
         } catch (RuntimeException e) {
             e.printStackTrace();
             return null;
@@ -43,12 +43,12 @@ public final class CameraController {
         }
         Camera.CameraInfo info = new Camera.CameraInfo();
         Camera.getCameraInfo(index, info);
-        ((MainActivity) owner).cameraPreview.setUpCamera(c, info.orientation,
+        owner.cameraPreview.setUpCamera(c, info.orientation,
                 info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT);
     }
 
     public void stop() {
-        Camera c = (Camera) camera;
+        Camera c = camera;
         if (c != null) {
             camera = null;
             c.setPreviewCallback(null);

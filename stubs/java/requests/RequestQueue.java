@@ -22,7 +22,7 @@ public final class RequestQueue {
     public final Network network;
     public final ResponseDelivery delivery = new ResponseDelivery(new Handler(Looper.getMainLooper()));
     public final NetworkDispatcher[] dispatchers = new NetworkDispatcher[4];
-    public Thread cacheDispatcher;
+    public CacheDispatcher cacheDispatcher;
 
     public RequestQueue(Cache cache, Network network) {
         this.cache = cache;

@@ -96,12 +96,12 @@ public final class CrashEventStore {
         // Priority and native reports are sorted together and always come before the regular
         // reports, which are sorted on their own.
         ArrayList<File> pendingEvents = new ArrayList<>();
-        pendingEvents.addAll(FileStore.safeList(((File) fileStore.priorityReportsDir).listFiles()));
-        pendingEvents.addAll(FileStore.safeList(((File) fileStore.nativeReportsDir).listFiles()));
+        pendingEvents.addAll(FileStore.safeList(fileStore.priorityReportsDir.listFiles()));
+        pendingEvents.addAll(FileStore.safeList(fileStore.nativeReportsDir.listFiles()));
 
         final Comparator<? super File> comparator = AGE_COMPARATOR;
         Collections.sort(pendingEvents, comparator);
-        List<File> sessionFileList = FileStore.safeList(((File) fileStore.reportsDir).listFiles());
+        List<File> sessionFileList = FileStore.safeList(fileStore.reportsDir.listFiles());
         Collections.sort(sessionFileList, comparator);
         pendingEvents.addAll(sessionFileList);
         return pendingEvents;
@@ -118,10 +118,10 @@ public final class CrashEventStore {
                       boolean isHighPriority) {
         int maxCachedEventCount = reportLogger.getSettings().sessionData.maxEventCount;
         String eventJson = ReportTransformer.jsonEncoder.encode(event);
-        int currentTimeInSecondsSinceEpoch = sequence.getAndIncrement();
+        int sequenceNumber = sequence.getAndIncrement();
         // Example: sequence 42 gives "event0000000042", or "event0000000042_" for high priority.
         // Padding to ten digits keeps names in numeric order.
-        String name = "event" + String.format(Locale.US, "%010d", currentTimeInSecondsSinceEpoch) +
+        String name = "event" + String.format(Locale.US, "%010d", sequenceNumber) +
                 (isHighPriority ? "_" : "");
         try {
             writeFile(fileStore.getSessionFile(sessionId, name), eventJson);
@@ -129,7 +129,7 @@ public final class CrashEventStore {
             Log.w("FirebaseCrashlytics", "Could not persist event for session " + sessionId, ex);
         }
         final FileFilter filter = new FileFilter(2);
-        File sessionDir = new File((File) fileStore.sessionsDir, sessionId);
+        File sessionDir = new File(fileStore.sessionsDir, sessionId);
         sessionDir.mkdirs();
         List<File> availableSessionFiles = FileStore.safeList(sessionDir.listFiles(filter));
         Collections.sort(availableSessionFiles, new FileAgeComparator(3));

@@ -22,7 +22,7 @@ public final class PreviewTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
-        Camera camera = (Camera) activity.cameraController.camera;
+        Camera camera = activity.cameraController.camera;
         if (event.getActionMasked() != MotionEvent.ACTION_DOWN || camera == null) {
             return camera != null;
         }

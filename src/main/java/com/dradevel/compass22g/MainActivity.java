@@ -63,7 +63,6 @@ import support.ExposureAdjuster;
 
 import maps.MapController;
 
-import app.compass.CameraRegistry;
 import app.compass.CompassPrefs;
 import app.compass.MediaImageLoader;
 import app.info.CompassToggleListener;
@@ -274,7 +273,7 @@ public class MainActivity extends CompatActivity implements SeekBar.OnSeekBarCha
             // The index wraps around the camera count: with two cameras, 0 goes to 1 and back to
             // 0.
             cameraController.cameraIndex = (cameraController.cameraIndex + 1)
-                    % ((CameraRegistry) ((MainActivity) cameraController.owner).cameraSettings.provider).getCameraCount();
+                    % cameraController.owner.cameraSettings.provider.getCameraCount();
             cameraController.start(cameraController.cameraIndex);
         } else if (i == R.id.btnRefresh) {
             cameraController.stop();
@@ -308,9 +307,9 @@ public class MainActivity extends CompatActivity implements SeekBar.OnSeekBarCha
                 if (!flashOn) {
                     try {
                         if (cameraController.camera != null) {
-                            Camera.Parameters mParameters = ((Camera) cameraController.camera).getParameters();
+                            Camera.Parameters mParameters = cameraController.camera.getParameters();
                             mParameters.setFlashMode("torch");
-                            ((Camera) cameraController.camera).setParameters(mParameters);
+                            cameraController.camera.setParameters(mParameters);
                             flashOn = true;
                             flashButton.setSelected(true);
                         }
@@ -445,8 +444,8 @@ public class MainActivity extends CompatActivity implements SeekBar.OnSeekBarCha
         switchCameraButton = (ImageView) findViewById(R.id.btnSwitchCamera);
         switchCameraButton.setOnClickListener(this);
         // The switch button is hidden unless both camera 0 and camera 1 exist.
-        if (!((CameraRegistry) cameraSettings.provider).hasCamera(1)
-                || !((CameraRegistry) cameraSettings.provider).hasCamera(0)) {
+        if (!cameraSettings.provider.hasCamera(1)
+                || !cameraSettings.provider.hasCamera(0)) {
             switchCameraButton.setVisibility(View.INVISIBLE);
         }
 
@@ -916,7 +915,7 @@ public class MainActivity extends CompatActivity implements SeekBar.OnSeekBarCha
 
     public final void updateZoom() {
         try {
-            Camera.Parameters params = ((Camera) cameraController.camera).getParameters();
+            Camera.Parameters params = cameraController.camera.getParameters();
             if (params.isZoomSupported()) {
                 List<Integer> zoomRatios = params.getZoomRatios();
                 if (zoomRatios == null || zoomRatios.size() == 0) {
@@ -943,7 +942,7 @@ public class MainActivity extends CompatActivity implements SeekBar.OnSeekBarCha
 
                 if (params.getZoom() != level) {
                     params.setZoom(level);
-                    ((Camera) cameraController.camera).setParameters(params);
+                    cameraController.camera.setParameters(params);
                 }
 
                 // Beyond the largest hardware zoom, the rest is applied as a digital scale.
@@ -1146,7 +1145,7 @@ public class MainActivity extends CompatActivity implements SeekBar.OnSeekBarCha
         if (cameraController.camera == null) {
             cameraController.camera = cameraController.openCamera(cameraController.cameraIndex);
         }
-        Camera cmr = (Camera) cameraController.camera;
+        Camera cmr = cameraController.camera;
         if (cmr == null) {
             return;
         }
@@ -1158,9 +1157,9 @@ public class MainActivity extends CompatActivity implements SeekBar.OnSeekBarCha
                 captureAndSave();
                 return;
             }
-            List<String> mode = ((Camera) cameraController.camera).getParameters().getSupportedFocusModes();
+            List<String> mode = cameraController.camera.getParameters().getSupportedFocusModes();
             if (mode != null && mode.contains(Camera.Parameters.FOCUS_MODE_AUTO)) {
-                ((Camera) cameraController.camera).autoFocus(new CameraFocusListener(this, 0));
+                cameraController.camera.autoFocus(new CameraFocusListener(this, 0));
             } else {
                 captureAndSave();
             }
@@ -1263,9 +1262,9 @@ public class MainActivity extends CompatActivity implements SeekBar.OnSeekBarCha
                 if (cameraController.camera == null) {
                     return;
                 }
-                Camera.Parameters mParameters = ((Camera) cameraController.camera).getParameters();
+                Camera.Parameters mParameters = cameraController.camera.getParameters();
                 mParameters.setFlashMode("off");
-                ((Camera) cameraController.camera).setParameters(mParameters);
+                cameraController.camera.setParameters(mParameters);
                 flashOn = false;
                 flashButton.setSelected(false);
             }

@@ -54,7 +54,7 @@ public class MainActivityCameraTest {
     }
 
     private Camera camera() {
-        return (Camera) main.cameraController.camera;
+        return main.cameraController.camera;
     }
 
     private void drag(View view, float dx) {
