@@ -24,7 +24,6 @@ public final class ActivityReceiver extends BroadcastReceiver {
    public final void onReceive(Context context, Intent intent) {
       switch (this.mode) {
          case 0:
-            int receiveFlag = MainActivity.DEFAULT_FLAG;
             this.activity.maybeShowAd();
             return;
          case 1:

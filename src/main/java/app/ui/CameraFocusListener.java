@@ -22,7 +22,6 @@ public final class CameraFocusListener implements Camera.AutoFocusCallback {
    public final void onAutoFocus(boolean success, Camera camera) {
       switch (this.mode) {
          case 0:
-            int captureFlag = MainActivity.DEFAULT_FLAG;
             this.activity.captureAndSave();
             return;
          default:

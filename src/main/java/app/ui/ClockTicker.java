@@ -25,7 +25,6 @@ public final class ClockTicker implements Runnable {
             this.activity.focusImage.setVisibility(8);
             return;
          default:
-            int clockFlag = MainActivity.DEFAULT_FLAG;
             Date now = new Date();
             this.activity.dateView.setText(this.activity.refreshDateFormat.format(now));
             this.activity.timeView.setText(this.activity.refreshTimeFormat.format(now));

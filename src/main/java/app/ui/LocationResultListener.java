@@ -17,7 +17,6 @@ public final class LocationResultListener implements CompleteCallback {
 
    @Override
    public final void onComplete(PendingTask task) {
-      int locationFlag = MainActivity.DEFAULT_FLAG;
       MainActivity mainActivity = this.activity;
       // A successful task with a null result is logged like a failure, and the previous location
       // stays in place.

@@ -27,7 +27,6 @@ public final class MainLongClickListener
    public final boolean onLongClick(View view) {
       switch (mode) {
          case 0:
-            int mainFlag = MainActivity.DEFAULT_FLAG;
             CompatActivity mainHost = target;
             bn0 mainBuilder = new bn0((MainActivity)mainHost);
             // Title and message are stored hex-encoded and decoded at run time; both branches use

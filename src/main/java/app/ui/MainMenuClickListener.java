@@ -46,11 +46,9 @@ public final class MainMenuClickListener implements View.OnClickListener {
    public final void onClick(View view) {
       switch (this.action) {
          case 0:
-            int closeFlag = MainActivity.DEFAULT_FLAG;
             this.activity.hideCalibrationIfVisible();
             return;
          case 1:
-            int settingsFlag = MainActivity.DEFAULT_FLAG;
             // When an interstitial is due, the target is stored by name and opened after the ad;
             // NavigationTask matches this exact string.
             if (this.activity.shouldShowInterstitial()) {
@@ -63,7 +61,6 @@ public final class MainMenuClickListener implements View.OnClickListener {
             settingsHost.startActivity(new Intent(settingsHost, SettingsActivity.class));
             return;
          case 2:
-            int gridFlag = MainActivity.DEFAULT_FLAG;
             // XOR with true flips the shared flag; button state and image visibility are then read
             // back from it.
             CompassPrefs.getInstance().showGrid = CompassPrefs.getInstance().showGrid ^ true;
@@ -94,13 +91,11 @@ public final class MainMenuClickListener implements View.OnClickListener {
             menu.show();
             return;
          case 4:
-            int locateFlag = MainActivity.DEFAULT_FLAG;
             this.activity.requestLocationSettings();
             this.activity.centerOnLocation();
             this.activity.maybeShowAd();
             return;
          case 5:
-            int zoomInFlag = MainActivity.DEFAULT_FLAG;
 
             // Any failure in the zoom steps, including rethrown remote errors, reaches the outer
             // catch, is printed, and ends the click without an ad.
@@ -146,7 +141,6 @@ public final class MainMenuClickListener implements View.OnClickListener {
                return;
             }
          case 6:
-            int zoomOutFlag = MainActivity.DEFAULT_FLAG;
 
             try {
                MapController map = this.activity.googleMap;

@@ -16,7 +16,6 @@ public final class MenuItemClickListener implements PopupMenu.OnMenuItemClickLis
 
    @Override
    public final boolean onMenuItemClick(MenuItem item) {
-      int styleFlag = MainActivity.DEFAULT_FLAG;
       MainActivity mainActivity = this.activity;
       // The chosen item's id is passed on unchanged; returning true marks the click as handled.
       mainActivity.applyMapStyle(item.getItemId());

@@ -37,7 +37,6 @@ public final class TaskResultListener implements SuccessCallback, FailureCallbac
 
    @Override
    public final void onFailure(Exception e) {
-      int failureFlag = MainActivity.DEFAULT_FLAG;
       // Only resolvable errors with a resolution start a screen; other failures are ignored.
       if (e instanceof ResolvableError) {
          try {

@@ -163,7 +163,6 @@ import touch.RollerTouchListener;
 
 public class MainActivity extends CompatActivity implements SeekBar.OnSeekBarChangeListener, View.OnClickListener {
 
-    public static final int DEFAULT_FLAG = 0;
     public CompassView compassView;
     public RollerView roller;
 
