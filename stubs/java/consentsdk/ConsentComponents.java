@@ -5,7 +5,7 @@ import android.content.Context;
 
 public final class ConsentComponents {
     public interface Provider {
-        Object provide();
+        ConsentInfo provide();
     }
 
     private static ConsentComponents instance;

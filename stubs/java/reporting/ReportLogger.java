@@ -12,7 +12,7 @@ public final class ReportLogger {
         public final SessionData sessionData = new SessionData();
     }
 
-    public final Object executor;
+    public final Executor executor;
     private final Settings settings = new Settings();
 
     public ReportLogger(Executor executor) {

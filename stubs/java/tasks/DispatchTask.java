@@ -33,7 +33,7 @@ public final class DispatchTask implements Runnable {
         }
         Handler main = new Handler(Looper.getMainLooper());
         try {
-            ConsentInfo info = (ConsentInfo) ConsentComponents.get(activity).consentInfoProvider.provide();
+            ConsentInfo info = ConsentComponents.get(activity).consentInfoProvider.provide();
             main.post(() -> {
                 synchronized (info.lock) {
                     info.status = ConsentInfo.OBTAINED;

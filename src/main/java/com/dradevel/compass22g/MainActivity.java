@@ -86,7 +86,6 @@ import java.util.concurrent.Executor;
 import ads.FullScreenAd;
 
 import consentsdk.ConsentComponents;
-import consentsdk.ConsentInfo;
 
 import location.FusedLocationClient;
 import location.LocationCalls;
@@ -528,7 +527,7 @@ public class MainActivity extends CompatActivity implements SeekBar.OnSeekBarCha
 
         // The interstitial is only loaded when consent allows ad requests; otherwise
         // interstitialAd stays null and both ad checks stay false.
-        if (((ConsentInfo) ConsentComponents.get(this).consentInfoProvider.provide()).canRequestAds()) {
+        if (ConsentComponents.get(this).consentInfoProvider.provide().canRequestAds()) {
             loadInterstitialAd();
         }
 

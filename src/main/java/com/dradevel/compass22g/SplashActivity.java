@@ -17,7 +17,6 @@ import adsapi.AdRequestData;
 import appbase.AdRequestBuilder;
 import compat.CompatActivity;
 
-import java.util.concurrent.Executor;
 
 import tasks.DispatchTask;
 
@@ -74,7 +73,7 @@ public class SplashActivity extends CompatActivity {
             builder.underAge = false;
             ConsentParams params = new ConsentParams(builder);
 
-            consentInformation = (ConsentInfo) ConsentComponents.get(this).consentInfoProvider.provide();
+            consentInformation = ConsentComponents.get(this).consentInfoProvider.provide();
             MultiListener successListener = new MultiListener(17, this);
             ErrorHandler errorHandler = new ErrorHandler();
             // The updating flag is set under the consent lock before the update is handed to the
@@ -83,7 +82,7 @@ public class SplashActivity extends CompatActivity {
                 consentInformation.updating = true;
             }
             ReportLogger updater = consentInformation.updater;
-            ((Executor) updater.executor).execute(
+            updater.executor.execute(
                     new DispatchTask(updater, this, params, successListener, errorHandler, 3));
 
             if (consentInformation.canRequestAds()) {
