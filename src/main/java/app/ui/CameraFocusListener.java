@@ -16,7 +16,7 @@ public final class CameraFocusListener implements Camera.AutoFocusCallback {
 
    /**
     * Mode 0 captures once focusing ends, whatever the result; other modes show the outcome and run
-    * the calibration runnable one second later.
+    * the runnable that hides the focus image one second later.
     */
    @Override
    public final void onAutoFocus(boolean success, Camera camera) {
@@ -26,7 +26,7 @@ public final class CameraFocusListener implements Camera.AutoFocusCallback {
             return;
          default:
             this.activity.focusImage.setImageResource(success ? R.drawable.focus_succeed : R.drawable.focus_failed);
-            this.activity.mainHandler.postDelayed(this.activity.calibrationRunnable, 1000L);
+            this.activity.mainHandler.postDelayed(this.activity.hideFocusRunnable, 1000L);
       }
 
    }

@@ -32,7 +32,7 @@ public final class PreviewTouchListener implements View.OnTouchListener {
                 return false;
             }
             // A hide still pending from an earlier tap would cut this one short.
-            activity.mainHandler.removeCallbacks(activity.calibrationRunnable);
+            activity.mainHandler.removeCallbacks(activity.hideFocusRunnable);
             ImageView focus = activity.focusImage;
             // A focus image never shown yet has no measured size, so its layout size is used.
             focus.setX(view.getX() + event.getX() - focus.getLayoutParams().width / 2f);

@@ -233,7 +233,7 @@ public class MainActivity extends CompatActivity implements SeekBar.OnSeekBarCha
     public FusedLocationClient fusedLocationClient;
     public final Handler mainHandler = new Handler();
     public Handler refreshHandler;
-    public final ClockTicker calibrationRunnable = new ClockTicker(this, 0);
+    public final ClockTicker hideFocusRunnable = new ClockTicker(this, 0);
     public final ClockTicker updateTimeRunnable = new ClockTicker(this, 1);
 
     public final MainActivityRef locationListener = new MainActivityRef(this);
