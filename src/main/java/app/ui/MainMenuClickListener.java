@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.os.Parcel;
 import android.os.RemoteException;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.ContextThemeWrapper;
 import android.view.View;
@@ -85,7 +86,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
             SpannableString styledTitle = new SpannableString(menu.getMenu().getItem(this.activity.mapStyle).getTitle());
             // mapStyle is used as a menu item index, so it must stay below the item count of
             // map_menu. 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
-            styledTitle.setSpan(new ForegroundColorSpan(Color.parseColor("#aeff00")), 0, styledTitle.length(), 33);
+            styledTitle.setSpan(new ForegroundColorSpan(Color.parseColor("#aeff00")), 0, styledTitle.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             menu.getMenu().getItem(this.activity.mapStyle).setTitle(styledTitle);
             menu.setOnMenuItemClickListener(new MenuItemClickListener(this.activity));
             menu.show();

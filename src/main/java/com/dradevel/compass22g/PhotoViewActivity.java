@@ -5,6 +5,7 @@ import android.app.RecoverableSecurityException;
 import android.content.Intent;
 import android.content.IntentSender;
 import android.database.DataSetObserver;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -205,7 +206,7 @@ public class PhotoViewActivity extends CompatActivity {
     public final void showControls(){
         topBar.setVisibility(View.VISIBLE);
         bottomBar.setVisibility(View.VISIBLE);
-        viewPager.setBackgroundColor(0xFFFFFFFF);
+        viewPager.setBackgroundColor(Color.WHITE);
     }
 
     @Override
