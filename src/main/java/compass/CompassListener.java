@@ -83,14 +83,14 @@ public final class CompassListener implements SensorEventListener {
 
         // The rotation is negated so the image turns against the heading. It pivots on the image
         // centre and animates from the last drawn angle.
-        final Animation obj = new RotateAnimation(-lastAzimuth, -azimuth, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+        final Animation animation = new RotateAnimation(-lastAzimuth, -azimuth, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         lastAzimuth = azimuth;
-        obj.setDuration(500L);
-        obj.setRepeatCount(0);
+        animation.setDuration(500L);
+        animation.setRepeatCount(0);
         // Keeps the final rotation after the animation ends; without it, the image would snap
         // back.
-        obj.setFillAfter(true);
-        needleImage.startAnimation(obj);
+        animation.setFillAfter(true);
+        needleImage.startAnimation(animation);
         if (markersEnabled) {
             endMarkerText.setRotation(azimuth - arcView.getStartAngle());
             startMarker.setRotation(arcView.getStartAngle() - azimuth);
