@@ -23,7 +23,7 @@ public final class CompassPrefs {
     public boolean showSunMoon;
     public boolean showGrid;
     public boolean adsRemoved;
-    public boolean pendingFlag;
+    public boolean showMarkers;
     public GeomagneticField geomagneticField;
 
     public static CompassPrefs getInstance() {
@@ -56,7 +56,7 @@ public final class CompassPrefs {
     }
 
     /**
-     * Keys must match those in load(). pendingFlag and geomagneticField are never stored. apply()
+     * Keys must match those in load(). showMarkers and geomagneticField are never stored. apply()
      * writes in the background.
      */
     public final void save() {

@@ -38,9 +38,9 @@ public final class CompassToggleListener implements View.OnClickListener {
             case 0: {
                 // Each branch flips the shared preference first, then mirrors it on the icon's
                 // selected state so the button shows the new value.
-                CompassPrefs.getInstance().pendingFlag = !CompassPrefs.getInstance().pendingFlag;
-                icon.setSelected(CompassPrefs.getInstance().pendingFlag);
-                if (CompassPrefs.getInstance().pendingFlag) {
+                CompassPrefs.getInstance().showMarkers = !CompassPrefs.getInstance().showMarkers;
+                icon.setSelected(CompassPrefs.getInstance().showMarkers);
+                if (CompassPrefs.getInstance().showMarkers) {
                     CompassListener listener = compass.compassListener;
                     // The label shows the azimuth truncated to whole degrees, e.g. 123.9 shows as
                     // 123, and the arc starts at that same reading.

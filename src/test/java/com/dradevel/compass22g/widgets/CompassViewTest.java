@@ -33,7 +33,7 @@ public class CompassViewTest extends RobolectricCase {
     public void setUp() {
         Device.setUp();
         Device.grantAll();
-        CompassPrefs.getInstance().pendingFlag = false;
+        CompassPrefs.getInstance().showMarkers = false;
         CompassPrefs.getInstance().geomagneticField = null;
     }
 
