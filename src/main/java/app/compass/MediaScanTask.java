@@ -14,7 +14,6 @@ public final class MediaScanTask implements Runnable {
 
     @Override
     public final void run() {
-        int i = index;
         loader.loadImages();
     }
 }
