@@ -2,6 +2,7 @@ package app.compass;
 
 import android.content.ContentUris;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -61,7 +62,7 @@ public final class MediaImageLoader {
 
         // Above API 29, selection and newest-first order go through query-argument keys in a
         // Bundle.
-        if (Build.VERSION.SDK_INT > 29) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
             Bundle bundle = new Bundle();
             bundle.putString("android:query-arg-sql-sort-order", "date_added DESC");
             bundle.putString("android:query-arg-sql-selection", selection);
@@ -103,15 +104,15 @@ public final class MediaImageLoader {
     public final void requestLoad(Context context, boolean inBackground) {
         // Up to API 32 the storage permission is checked; later versions check READ_MEDIA_IMAGES.
         // A result of 0 means granted. Without permission, nothing is loaded.
-        if (Build.VERSION.SDK_INT <= 32) {
-            if (ContextHelper.checkPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.S_V2) {
+            if (ContextHelper.checkPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
                 if (inBackground) {
                     AsyncTask.execute(new MediaScanTask(this, 0));
                 } else {
                     loadImages();
                 }
             }
-        } else if (ContextHelper.checkPermission(context, "android.permission.READ_MEDIA_IMAGES") == 0) {
+        } else if (ContextHelper.checkPermission(context, "android.permission.READ_MEDIA_IMAGES") == PackageManager.PERMISSION_GRANTED) {
             if (inBackground) {
                 AsyncTask.execute(new MediaScanTask(this, 1));
             } else {

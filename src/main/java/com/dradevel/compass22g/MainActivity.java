@@ -563,7 +563,7 @@ public class MainActivity extends CompatActivity implements SeekBar.OnSeekBarCha
         // Progress changes arriving before setupFilters has created exposureController are
         // dropped, such as the setProgress(0) in onCreate.
         if (seekBar.getId() == R.id.seekBarExposure && exposureController != null) {
-            ExposureAdjuster adjuster = (ExposureAdjuster) exposureController.adjuster;
+            ExposureAdjuster adjuster = exposureController.adjuster;
             if (adjuster != null) {
                 adjuster.setLevel(progress);
             }
@@ -571,11 +571,11 @@ public class MainActivity extends CompatActivity implements SeekBar.OnSeekBarCha
     }
 
     @Override
-    public final void onStartTrackingTouch(SeekBar arg0) {
+    public final void onStartTrackingTouch(SeekBar seekBar) {
     }
 
     @Override
-    public final void onStopTrackingTouch(SeekBar arg0) {
+    public final void onStopTrackingTouch(SeekBar seekBar) {
     }
 
     @Override
@@ -593,19 +593,18 @@ public class MainActivity extends CompatActivity implements SeekBar.OnSeekBarCha
         refreshHandler.post(updateTimeRunnable);
         CompassListener sensorListener = compassView.compassListener;
         SensorManager sensorManager = sensorListener.sensorManager;
-        // Rate 1 is SENSOR_DELAY_GAME. Both sensors are unregistered through the same listener in
-        // onPause.
-        sensorManager.registerListener(sensorListener, sensorListener.accelerometer, 1);
-        sensorManager.registerListener(sensorListener, sensorListener.magnetometer, 1);
+        // Both sensors are unregistered through the same listener in onPause.
+        sensorManager.registerListener(sensorListener, sensorListener.accelerometer, SensorManager.SENSOR_DELAY_GAME);
+        sensorManager.registerListener(sensorListener, sensorListener.magnetometer, SensorManager.SENSOR_DELAY_GAME);
         focusImage.setVisibility(View.GONE);
-        // -1 is PERMISSION_DENIED. Missing any one of the three hands over to PermissionsActivity
-        // and ends this activity before location or camera start.
+        // Missing any one of the three hands over to PermissionsActivity and ends this activity
+        // before location or camera start.
         if (ContextHelper.checkPermission(this,
-                Manifest.permission.CAMERA) == -1
+                Manifest.permission.CAMERA) == PackageManager.PERMISSION_DENIED
                 || ContextHelper.checkPermission(this,
-                Manifest.permission.ACCESS_COARSE_LOCATION) == -1
+                Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_DENIED
                 || ContextHelper.checkPermission(this,
-                Manifest.permission.ACCESS_FINE_LOCATION) == -1) {
+                Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_DENIED) {
             startActivity(new Intent(this, PermissionsActivity.class));
             finish();
             return;
@@ -1073,7 +1072,7 @@ public class MainActivity extends CompatActivity implements SeekBar.OnSeekBarCha
             // From SDK 29 the file goes through MediaStore with a relative path under Pictures.
             // Below that, it is written straight to the public Pictures folder and then registered
             // by its _data path.
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 ContentResolver resolver = getContentResolver();
                 ContentValues contentValues = new ContentValues();
                 contentValues.put("title", getResources().getString(R.string.folder_name));
@@ -1129,7 +1128,7 @@ public class MainActivity extends CompatActivity implements SeekBar.OnSeekBarCha
     public final void takePicture() {
         // Up to SDK 32 a capture needs WRITE_EXTERNAL_STORAGE; from 33 it needs READ_MEDIA_IMAGES.
         // Either request uses code 100, which onRequestPermissionsResult answers.
-        if (Build.VERSION.SDK_INT <= 32) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.S_V2) {
             if (ContextHelper.checkPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 PermissionRequester.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 100);
                 return;
