@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.l_2;
 import com.bumptech.glide.m_2;
 import com.dradevel.compass22g.GalleryActivity;
@@ -42,7 +42,7 @@ public final class GalleryAdapter extends ItemAdapter {
       GalleryViewHolder galleryHolder = (GalleryViewHolder)holder;
       // Position must be valid in the loader's list; getItemCount reads the same list.
       Uri uri = MediaImageLoader.getInstance().getUri(position);
-      m_2 requestManager = b_2.e(this.activity.getApplicationContext());
+      m_2 requestManager = Glide.with(this.activity.getApplicationContext());
       ((l_2)((l_2)((l_2)new l_2(requestManager.v, requestManager, Drawable.class, requestManager.w).x(uri).transform(new CropTransform())).applyDefaults()).cachePolicy(CachePolicy.DEFAULT)).v(galleryHolder.imageView);
       // The position is kept on the view for the click handler.
       galleryHolder.imageView.setTag(position);

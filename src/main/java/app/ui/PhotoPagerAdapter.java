@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import app.compass.MediaImageLoader;
 import pager.PageAdapter;
 
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.l_2;
 import com.bumptech.glide.m_2;
 
@@ -35,7 +35,7 @@ public final class PhotoPagerAdapter extends PageAdapter {
     public final View instantiateItem(ViewGroup container, int position) {
         ImageView image = new ImageView(activity);
         image.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        m_2 requestManager = b_2.e(activity.getApplicationContext());
+        m_2 requestManager = Glide.with(activity.getApplicationContext());
         new l_2(requestManager.v, requestManager, Drawable.class, requestManager.w).x(MediaImageLoader.getInstance().getUri(position)).v(image);
         return image;
     }

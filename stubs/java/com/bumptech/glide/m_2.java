@@ -4,10 +4,10 @@ package com.bumptech.glide;
 import android.content.Context;
 
 public final class m_2 {
-    public final b_2 v;
+    public final Glide v;
     public final Context w;
 
-    public m_2(b_2 glide, Context context) {
+    public m_2(Glide glide, Context context) {
         this.v = glide;
         this.w = context;
     }

@@ -3,12 +3,12 @@ package com.bumptech.glide;
 
 import android.content.Context;
 
-public final class b_2 {
-    private static b_2 instance;
+public final class Glide {
+    private static Glide instance;
 
-    public static m_2 e(Context context) {
+    public static m_2 with(Context context) {
         if (instance == null) {
-            instance = new b_2();
+            instance = new Glide();
         }
         return new m_2(instance, context);
     }
