@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.l_2;
-import com.bumptech.glide.m_2;
+import com.bumptech.glide.RequestManager;
 import com.dradevel.compass22g.GalleryActivity;
 import com.dradevel.compass22g.R;
 
@@ -42,8 +42,8 @@ public final class GalleryAdapter extends ItemAdapter {
       GalleryViewHolder galleryHolder = (GalleryViewHolder)holder;
       // Position must be valid in the loader's list; getItemCount reads the same list.
       Uri uri = MediaImageLoader.getInstance().getUri(position);
-      m_2 requestManager = Glide.with(this.activity.getApplicationContext());
-      ((l_2)((l_2)((l_2)new l_2(requestManager.v, requestManager, Drawable.class, requestManager.w).x(uri).transform(new CropTransform())).applyDefaults()).cachePolicy(CachePolicy.DEFAULT)).v(galleryHolder.imageView);
+      RequestManager requestManager = Glide.with(this.activity.getApplicationContext());
+      ((l_2)((l_2)((l_2)new l_2(requestManager.glide, requestManager, Drawable.class, requestManager.context).x(uri).transform(new CropTransform())).applyDefaults()).cachePolicy(CachePolicy.DEFAULT)).v(galleryHolder.imageView);
       // The position is kept on the view for the click handler.
       galleryHolder.imageView.setTag(position);
       // Tag and listener are set on every bind because recycled holders come back for other

@@ -10,7 +10,7 @@ import pager.PageAdapter;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.l_2;
-import com.bumptech.glide.m_2;
+import com.bumptech.glide.RequestManager;
 
 import com.dradevel.compass22g.PhotoViewActivity;
 
@@ -35,8 +35,8 @@ public final class PhotoPagerAdapter extends PageAdapter {
     public final View instantiateItem(ViewGroup container, int position) {
         ImageView image = new ImageView(activity);
         image.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        m_2 requestManager = Glide.with(activity.getApplicationContext());
-        new l_2(requestManager.v, requestManager, Drawable.class, requestManager.w).x(MediaImageLoader.getInstance().getUri(position)).v(image);
+        RequestManager requestManager = Glide.with(activity.getApplicationContext());
+        new l_2(requestManager.glide, requestManager, Drawable.class, requestManager.context).x(MediaImageLoader.getInstance().getUri(position)).v(image);
         return image;
     }
 }

@@ -6,10 +6,10 @@ import android.content.Context;
 public final class Glide {
     private static Glide instance;
 
-    public static m_2 with(Context context) {
+    public static RequestManager with(Context context) {
         if (instance == null) {
             instance = new Glide();
         }
-        return new m_2(instance, context);
+        return new RequestManager(instance, context);
     }
 }

@@ -17,7 +17,7 @@ public final class l_2 extends RequestConfig {
     public final Context context;
     public Uri model;
 
-    public l_2(Glide glide, m_2 requestManager, Class<?> resourceClass, Context context) {
+    public l_2(Glide glide, RequestManager requestManager, Class<?> resourceClass, Context context) {
         this.context = context;
     }
 

@@ -45,6 +45,7 @@ import androidx.core.content.FileProvider;
 import androidx.fragment.app.j0_2;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.l_2;
 import com.google.android.gms.common.api.internal.LifecycleCallback;
 import com.google.android.gms.internal.ads.MapCoordinates;
@@ -1021,9 +1022,9 @@ public class MainActivity extends CompatActivity implements SeekBar.OnSeekBarCha
         // neither, the gallery button keeps its current picture.
         Uri uri = mediaImageLoader.selectedUri == null ? mediaImageLoader.getUri(0) : mediaImageLoader.selectedUri;
         if (uri != null) {
-            com.bumptech.glide.m_2 requestManager = Glide.with(getApplicationContext());
-            Context context = requestManager.w;
-            Glide glide = requestManager.v;
+            RequestManager requestManager = Glide.with(getApplicationContext());
+            Context context = requestManager.context;
+            Glide glide = requestManager.glide;
             RequestConfig request = new l_2(glide, requestManager, Drawable.class, context).x(uri);
             ((l_2) ((l_2) ((l_2) request.transform(new CropTransform())).applyDefaults()).cachePolicy(CachePolicy.DEFAULT)).v(galleryButton);
         }
