@@ -8,7 +8,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.l_2;
+import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.dradevel.compass22g.GalleryActivity;
 import com.dradevel.compass22g.R;
@@ -43,7 +43,7 @@ public final class GalleryAdapter extends ItemAdapter {
       // Position must be valid in the loader's list; getItemCount reads the same list.
       Uri uri = MediaImageLoader.getInstance().getUri(position);
       RequestManager requestManager = Glide.with(this.activity.getApplicationContext());
-      ((l_2)((l_2)((l_2)new l_2(requestManager.glide, requestManager, Drawable.class, requestManager.context).x(uri).transform(new CropTransform())).applyDefaults()).cachePolicy(CachePolicy.DEFAULT)).v(galleryHolder.imageView);
+      ((RequestBuilder)((RequestBuilder)((RequestBuilder)new RequestBuilder(requestManager.glide, requestManager, Drawable.class, requestManager.context).load(uri).transform(new CropTransform())).applyDefaults()).cachePolicy(CachePolicy.DEFAULT)).into(galleryHolder.imageView);
       // The position is kept on the view for the click handler.
       galleryHolder.imageView.setTag(position);
       // Tag and listener are set on every bind because recycled holders come back for other

@@ -9,7 +9,7 @@ import app.compass.MediaImageLoader;
 import pager.PageAdapter;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.l_2;
+import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 
 import com.dradevel.compass22g.PhotoViewActivity;
@@ -36,7 +36,7 @@ public final class PhotoPagerAdapter extends PageAdapter {
         ImageView image = new ImageView(activity);
         image.setScaleType(ImageView.ScaleType.FIT_CENTER);
         RequestManager requestManager = Glide.with(activity.getApplicationContext());
-        new l_2(requestManager.glide, requestManager, Drawable.class, requestManager.context).x(MediaImageLoader.getInstance().getUri(position)).v(image);
+        new RequestBuilder(requestManager.glide, requestManager, Drawable.class, requestManager.context).load(MediaImageLoader.getInstance().getUri(position)).into(image);
         return image;
     }
 }

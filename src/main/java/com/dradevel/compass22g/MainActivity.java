@@ -46,7 +46,7 @@ import androidx.fragment.app.j0_2;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
-import com.bumptech.glide.l_2;
+import com.bumptech.glide.RequestBuilder;
 import com.google.android.gms.common.api.internal.LifecycleCallback;
 import com.google.android.gms.internal.ads.MapCoordinates;
 import com.google.android.gms.internal.ads.jj0;
@@ -1025,8 +1025,8 @@ public class MainActivity extends CompatActivity implements SeekBar.OnSeekBarCha
             RequestManager requestManager = Glide.with(getApplicationContext());
             Context context = requestManager.context;
             Glide glide = requestManager.glide;
-            RequestConfig request = new l_2(glide, requestManager, Drawable.class, context).x(uri);
-            ((l_2) ((l_2) ((l_2) request.transform(new CropTransform())).applyDefaults()).cachePolicy(CachePolicy.DEFAULT)).v(galleryButton);
+            RequestConfig request = new RequestBuilder(glide, requestManager, Drawable.class, context).load(uri);
+            ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) request.transform(new CropTransform())).applyDefaults()).cachePolicy(CachePolicy.DEFAULT)).into(galleryButton);
         }
         if (restoreWhenFinish) {
             animationView.animate().alpha(1).setDuration(200).setInterpolator(new AccelerateInterpolator()).setListener(new CaptureAnimationListener(this)).start();

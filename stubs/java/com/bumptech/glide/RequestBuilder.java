@@ -1,5 +1,6 @@
-// Stand-in for the image loader's request builder: x(uri) names the image (content:// or file://), v(view)
-// decodes it on the spot, scaled down near the view's size, applies the transformation and sets it.
+// Stand-in for the image loader's request builder: load(uri) names the image (content:// or file://),
+// into(view) decodes it on the spot, scaled down near the view's size, applies the transformation and
+// sets it.
 package com.bumptech.glide;
 
 import android.content.Context;
@@ -13,21 +14,21 @@ import request.RequestConfig;
 import java.io.IOException;
 import java.io.InputStream;
 
-public final class l_2 extends RequestConfig {
+public final class RequestBuilder extends RequestConfig {
     public final Context context;
     public Uri model;
 
-    public l_2(Glide glide, RequestManager requestManager, Class<?> resourceClass, Context context) {
+    public RequestBuilder(Glide glide, RequestManager requestManager, Class<?> resourceClass, Context context) {
         this.context = context;
     }
 
-    public l_2 x(Uri uri) {
+    public RequestBuilder load(Uri uri) {
         model = uri;
         return this;
     }
 
     /** Leaves the view as it is when the image cannot be read. */
-    public void v(ImageView target) {
+    public void into(ImageView target) {
         d_2.i("You must call this method on the main thread");
         int want = Math.max(Math.max(target.getWidth(), target.getHeight()), 256);
         try {
