@@ -1,22 +1,24 @@
-// Stand-in for the image loader's request options: the transformation and cache policy of a load.
+// Stand-in for the image loader's request options: the transformation and cache policy of a load. Each
+// setter returns the builder (T) it was called on.
 package request;
 
 import cache.CachePolicy;
 import transform.CropTransform;
 
-public class RequestConfig {
+@SuppressWarnings("unchecked")
+public class RequestConfig<T extends RequestConfig<T>> {
     public CropTransform transformation;
 
-    public RequestConfig transform(CropTransform transformation) {
+    public T transform(CropTransform transformation) {
         this.transformation = transformation;
-        return this;
+        return (T) this;
     }
 
-    public RequestConfig applyDefaults() {
-        return this;
+    public T applyDefaults() {
+        return (T) this;
     }
 
-    public RequestConfig cachePolicy(CachePolicy policy) {
-        return this;
+    public T cachePolicy(CachePolicy policy) {
+        return (T) this;
     }
 }

@@ -43,7 +43,7 @@ public final class GalleryAdapter extends ItemAdapter {
       // Position must be valid in the loader's list; getItemCount reads the same list.
       Uri uri = MediaImageLoader.getInstance().getUri(position);
       RequestManager requestManager = Glide.with(this.activity.getApplicationContext());
-      ((RequestBuilder)((RequestBuilder)((RequestBuilder)new RequestBuilder(requestManager.glide, requestManager, Drawable.class, requestManager.context).load(uri).transform(new CropTransform())).applyDefaults()).cachePolicy(CachePolicy.DEFAULT)).into(galleryHolder.imageView);
+      new RequestBuilder(requestManager.glide, requestManager, Drawable.class, requestManager.context).load(uri).transform(new CropTransform()).applyDefaults().cachePolicy(CachePolicy.DEFAULT).into(galleryHolder.imageView);
       // The position is kept on the view for the click handler.
       galleryHolder.imageView.setTag(position);
       // Tag and listener are set on every bind because recycled holders come back for other

@@ -14,7 +14,7 @@ import request.RequestConfig;
 import java.io.IOException;
 import java.io.InputStream;
 
-public final class RequestBuilder extends RequestConfig {
+public final class RequestBuilder extends RequestConfig<RequestBuilder> {
     public final Context context;
     public Uri model;
 

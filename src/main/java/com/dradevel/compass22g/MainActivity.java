@@ -144,7 +144,6 @@ import filters.ZoomFilter;
 
 import gl.GlTask;
 
-import request.RequestConfig;
 import transform.CropTransform;
 import cache.CachePolicy;
 
@@ -1025,8 +1024,8 @@ public class MainActivity extends CompatActivity implements SeekBar.OnSeekBarCha
             RequestManager requestManager = Glide.with(getApplicationContext());
             Context context = requestManager.context;
             Glide glide = requestManager.glide;
-            RequestConfig request = new RequestBuilder(glide, requestManager, Drawable.class, context).load(uri);
-            ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) request.transform(new CropTransform())).applyDefaults()).cachePolicy(CachePolicy.DEFAULT)).into(galleryButton);
+            RequestBuilder request = new RequestBuilder(glide, requestManager, Drawable.class, context).load(uri);
+            request.transform(new CropTransform()).applyDefaults().cachePolicy(CachePolicy.DEFAULT).into(galleryButton);
         }
         if (restoreWhenFinish) {
             animationView.animate().alpha(1).setDuration(200).setInterpolator(new AccelerateInterpolator()).setListener(new CaptureAnimationListener(this)).start();
