@@ -11,6 +11,7 @@ import android.view.ContextThemeWrapper;
 import android.view.View;
 import android.widget.PopupMenu;
 
+import com.bumptech.glide.util.Preconditions;
 import com.google.android.gms.internal.ads.da_2;
 import com.google.android.gms.internal.ads.MapCoordinates;
 import com.google.android.gms.maps.model.CameraPosition;
@@ -111,7 +112,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
                RemoteObject update;
                try {
                   da_2 factory = MapCoordinates.cameraUpdateFactory;
-                  com.bumptech.glide.d_2.o(factory, "CameraUpdateFactory is not initialized");
+                  Preconditions.checkNotNull(factory, "CameraUpdateFactory is not initialized");
                   Parcel reply = factory.j0(factory.H1(), 1);
                   RemoteObject wrapped = RemoteObjectStub.asInterface(reply.readStrongBinder());
                   reply.recycle();
@@ -154,7 +155,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
                RemoteObject update;
                try {
                   da_2 factory = MapCoordinates.cameraUpdateFactory;
-                  com.bumptech.glide.d_2.o(factory, "CameraUpdateFactory is not initialized");
+                  Preconditions.checkNotNull(factory, "CameraUpdateFactory is not initialized");
                   Parcel reply = factory.j0(factory.H1(), 2);
                   RemoteObject wrapped = RemoteObjectStub.asInterface(reply.readStrongBinder());
                   reply.recycle();
@@ -195,7 +196,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
                this.activity.moveCamera(this.activity.googleMap.getCameraPosition().target);
             } else {
                LatLng target = this.activity.googleMap.getCameraPosition().target;
-               com.bumptech.glide.d_2.o(target, "location must not be null.");
+               Preconditions.checkNotNull(target, "location must not be null.");
                // Deselected: keeps the current target at zoom 15 with no tilt and no bearing.
                CameraPosition position = new CameraPosition(target, 15.0F, 0.0F, 0.0F);
                this.activity.googleMap.updateCamera(MapCoordinates.newCameraPosition(position));

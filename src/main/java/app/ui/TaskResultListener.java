@@ -5,6 +5,7 @@ import android.content.IntentSender;
 
 import apierrors.ResolvableError;
 
+import com.bumptech.glide.util.Preconditions;
 import com.dradevel.compass22g.MainActivity;
 
 import tasks.FailureCallback;
@@ -42,7 +43,7 @@ public final class TaskResultListener implements SuccessCallback, FailureCallbac
          try {
             PendingIntent resolution = ((ResolvableError)e).status.resolution;
             if (resolution != null) {
-               com.bumptech.glide.d_2.n(resolution);
+               Preconditions.checkNotNull(resolution);
                // Started with request code 1 and no fill-in intent or flags.
                this.activity.startIntentSenderForResult(resolution.getIntentSender(), 1, null, 0, 0, 0);
             }

@@ -9,6 +9,8 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.widget.ImageView;
 
+import com.bumptech.glide.util.Preconditions;
+
 import request.RequestConfig;
 
 import java.io.IOException;
@@ -29,7 +31,7 @@ public final class RequestBuilder extends RequestConfig<RequestBuilder> {
 
     /** Leaves the view as it is when the image cannot be read. */
     public void into(ImageView target) {
-        d_2.i("You must call this method on the main thread");
+        Preconditions.checkMainThread("You must call this method on the main thread");
         int want = Math.max(Math.max(target.getWidth(), target.getHeight()), 256);
         try {
             BitmapFactory.Options options = new BitmapFactory.Options();

@@ -46,6 +46,7 @@ import androidx.fragment.app.j0_2;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.util.Preconditions;
 import com.bumptech.glide.RequestBuilder;
 import com.google.android.gms.common.api.internal.LifecycleCallback;
 import com.google.android.gms.internal.ads.MapCoordinates;
@@ -544,8 +545,8 @@ public class MainActivity extends CompatActivity implements SeekBar.OnSeekBarCha
         ApiClient client = fusedLocationClient;
         String simpleName = MainActivityRef.class.getSimpleName();
         MainActivityRef listener = locationListener;
-        com.bumptech.glide.d_2.o(listener, "Listener must not be null");
-        com.bumptech.glide.d_2.k("Listener type must not be empty", simpleName);
+        Preconditions.checkNotNull(listener, "Listener must not be null");
+        Preconditions.checkNotEmpty("Listener type must not be empty", simpleName);
         // Updates are removed by a key built from the listener and its class simple name.
         PendingTask task = client.unregisterListener(new ListenerKey(listener, simpleName), 2418)
                 .continueWith(Runnable::run, LocationCalls.REMOVE_UPDATES_CONTINUATION);
@@ -1301,7 +1302,7 @@ public class MainActivity extends CompatActivity implements SeekBar.OnSeekBarCha
         removeMapFragment();
         Objects.requireNonNull(mapFragment);
         NVOnMapReadyCallback callback = new NVOnMapReadyCallback(this);
-        com.bumptech.glide.d_2.i("getMapAsync must be called on the main thread.");
+        Preconditions.checkMainThread("getMapAsync must be called on the main thread.");
         SupportMapFragment supportMapFragment = mapFragment;
         MapFragmentHelper helper = supportMapFragment.n0;
         MapDelegate delegate = helper.delegate;
