@@ -37,12 +37,11 @@ import app.common.Session;
 import java.util.Locale;
 import java.util.Objects;
 
-import time.DateTime;
-import time.Zone;
-import time.Zones;
+import org.joda.time.DateTime;
+import org.joda.time.DateTimeZone;
 
-import timeformat.DateFormatter;
-import timeformat.DateFormatters;
+import org.joda.time.format.DateTimeFormat;
+import org.joda.time.format.DateTimeFormatter;
 
 /**
  * Vertical panel that shows coordinates, heading, altitude, sun and moon times, weather and
@@ -239,18 +238,18 @@ public final class InfoView extends LinearLayout implements SensorEventListener 
         }
 
         if (location != null) {
-            final Zone zone = Zones.UTC;
+            final DateTimeZone zone = DateTimeZone.UTC;
             if (zone == null) {
                 throw new NullPointerException("Zone must not be null");
             }
             // The current instant read in UTC, so the calculator receives UTC calendar fields.
             final DateTime now = new DateTime(zone);
-            final int year = now.chronology.year().get(now.millis);
-            final int month = now.chronology.monthOfYear().get(now.millis);
-            final int day = now.chronology.dayOfMonth().get(now.millis);
-            final int hour = now.chronology.hourOfDay().get(now.millis);
-            final int minute = now.chronology.minuteOfHour().get(now.millis);
-            final int second = now.chronology.secondOfMinute().get(now.millis);
+            final int year = now.getChronology().year().get(now.getMillis());
+            final int month = now.getChronology().monthOfYear().get(now.getMillis());
+            final int day = now.getChronology().dayOfMonth().get(now.getMillis());
+            final int hour = now.getChronology().hourOfDay().get(now.getMillis());
+            final int minute = now.getChronology().minuteOfHour().get(now.getMillis());
+            final int second = now.getChronology().secondOfMinute().get(now.getMillis());
             // Degrees to radians, the factor being pi/180.
             final double lonRad = location.getLongitude() * 0.017453292519943295;
             final double latRad = location.getLatitude() * 0.017453292519943295;
@@ -277,32 +276,32 @@ public final class InfoView extends LinearLayout implements SensorEventListener 
                 // Local time first, then the same instant in UTC
                 final DateTime sunRiseTime = toTime(sunRise);
                 txtSunRise.setText(String.format("%s LOC\n%s GMT",
-                        new DateTime(sunRiseTime.millis).toString(TIME_FORMAT),
+                        new DateTime(sunRiseTime.getMillis()).toString(TIME_FORMAT),
                         sunRiseTime.toString(TIME_FORMAT)));
 
                 final DateTime sunSetTime = toTime(sunSet);
                 txtSunSet.setText(String.format("%s LOC\n%s GMT",
-                        new DateTime(sunSetTime.millis).toString(TIME_FORMAT),
+                        new DateTime(sunSetTime.getMillis()).toString(TIME_FORMAT),
                         sunSetTime.toString(TIME_FORMAT)));
 
                 final DateTime sunTopTime = toTime(sunTop);
                 txtSunTop.setText(String.format("%s LOC\n%s GMT",
-                        new DateTime(sunTopTime.millis).toString(TIME_FORMAT),
+                        new DateTime(sunTopTime.getMillis()).toString(TIME_FORMAT),
                         sunTopTime.toString(TIME_FORMAT)));
 
                 final DateTime moonRiseTime = toTime(moonRise);
                 txtMoonRise.setText(String.format("%s LOC\n%s GMT",
-                        new DateTime(moonRiseTime.millis).toString(TIME_FORMAT),
+                        new DateTime(moonRiseTime.getMillis()).toString(TIME_FORMAT),
                         moonRiseTime.toString(TIME_FORMAT)));
 
                 final DateTime moonSetTime = toTime(moonSet);
                 txtMoonSet.setText(String.format("%s LOC\n%s GMT",
-                        new DateTime(moonSetTime.millis).toString(TIME_FORMAT),
+                        new DateTime(moonSetTime.getMillis()).toString(TIME_FORMAT),
                         moonSetTime.toString(TIME_FORMAT)));
 
                 final DateTime moonTopTime = toTime(moonTop);
                 txtMoonTop.setText(String.format("%s LOC\n%s GMT",
-                        new DateTime(moonTopTime.millis).toString(TIME_FORMAT),
+                        new DateTime(moonTopTime.getMillis()).toString(TIME_FORMAT),
                         moonTopTime.toString(TIME_FORMAT)));
             } catch (final Exception e) {
                 final CrashReporter reporter = CrashReporter.getInstance();
@@ -388,11 +387,11 @@ public final class InfoView extends LinearLayout implements SensorEventListener 
      * Needs at least six elements, which are interpreted as a UTC date and time.
      */
     public static DateTime toTime(final int[] arr) {
-        return new DateTime(arr[0], arr[1], arr[2], arr[3], arr[4], arr[5], Zones.UTC);
+        return new DateTime(arr[0], arr[1], arr[2], arr[3], arr[4], arr[5], DateTimeZone.UTC);
     }
 
     /**
      * 24-hour hours and minutes, so seconds are dropped from every displayed time.
      */
-    public static final DateFormatter TIME_FORMAT = DateFormatters.forPattern("HH:mm");
+    public static final DateTimeFormatter TIME_FORMAT = DateTimeFormat.forPattern("HH:mm");
 }

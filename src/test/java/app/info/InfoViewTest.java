@@ -19,7 +19,7 @@ import com.google.android.gms.internal.ads.hw;
 import host.Device;
 import host.Weather;
 import java.time.LocalTime;
-import java.util.TimeZone;
+import org.joda.time.DateTimeZone;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class InfoViewTest {
-    private final TimeZone zone = TimeZone.getDefault();
+    private final DateTimeZone zone = DateTimeZone.getDefault();
     private MainActivity main;
     private InfoView panel;
 
@@ -41,7 +41,7 @@ public class InfoViewTest {
     @After
     public void stop() {
         Weather.stop();
-        TimeZone.setDefault(zone);
+        DateTimeZone.setDefault(zone);
     }
 
     /** Main screen, a fix over Paris (35 m), Info pressed; then weather or the notice. */
@@ -66,7 +66,7 @@ public class InfoViewTest {
 
     @Test
     public void panelShowsPlaceSunPressureAndWeather() throws Exception {
-        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
+        DateTimeZone.setDefault(DateTimeZone.forID("Asia/Kolkata"));
         open(true);
         shows("48°51'30'' N", panel.latDmsView);
         shows("2.294500°", panel.lonDecimalView);
