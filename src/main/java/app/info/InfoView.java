@@ -239,9 +239,6 @@ public final class InfoView extends LinearLayout implements SensorEventListener 
 
         if (location != null) {
             final DateTimeZone zone = DateTimeZone.UTC;
-            if (zone == null) {
-                throw new NullPointerException("Zone must not be null");
-            }
             // The current instant read in UTC, so the calculator receives UTC calendar fields.
             final DateTime now = new DateTime(zone);
             final int year = now.getChronology().year().get(now.getMillis());
