@@ -3,6 +3,7 @@ package app.ui;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 
 import com.dradevel.compass22g.MainActivity;
 
@@ -33,7 +34,7 @@ public final class ActivityReceiver extends BroadcastReceiver {
             MainActivity mainActivity = this.activity;
             // Show the calibration hint again once 30 seconds have passed since it was hidden.
             if (System.currentTimeMillis() - mainActivity.lastCalibrationHideTime > 30000L) {
-               mainActivity.calibrationLayout.setVisibility(0);
+               mainActivity.calibrationLayout.setVisibility(View.VISIBLE);
             }
             return;
       }

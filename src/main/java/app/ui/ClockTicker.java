@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.view.View;
 import android.widget.TextView;
 
 import com.dradevel.compass22g.MainActivity;
@@ -18,11 +19,11 @@ public final class ClockTicker implements Runnable {
 
    @Override
    public final void run() {
-      // Mode 0 hides the focus image once, since 8 is View.GONE; other modes update the clock and
-      // reschedule themselves every second.
+      // Mode 0 hides the focus image once; other modes update the clock and reschedule themselves
+      // every second.
       switch (this.mode) {
          case 0:
-            this.activity.focusImage.setVisibility(8);
+            this.activity.focusImage.setVisibility(View.GONE);
             return;
          default:
             Date now = new Date();

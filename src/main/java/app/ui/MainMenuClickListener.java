@@ -69,7 +69,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
             this.activity.gridButton.setSelected(CompassPrefs.getInstance().showGrid);
             // 0 is View.VISIBLE and 4 is View.INVISIBLE, so the hidden grid keeps its layout
             // space.
-            this.activity.imgGrid.setVisibility(CompassPrefs.getInstance().showGrid ? 0 : 4);
+            this.activity.imgGrid.setVisibility(CompassPrefs.getInstance().showGrid ? View.VISIBLE : View.INVISIBLE);
             this.activity.maybeShowAd();
             return;
          case 3:

@@ -26,6 +26,7 @@ import android.os.Looper;
 import android.os.WorkSource;
 import android.provider.MediaStore;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.RelativeSizeSpan;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -856,39 +857,38 @@ public class MainActivity extends CompatActivity implements SeekBar.OnSeekBarCha
         double lat = lastLocation.getLatitude();
         double lng = lastLocation.getLongitude();
         if (CompassPrefs.getInstance().coordType == 0) {
-            // 0 is VISIBLE and 4 is INVISIBLE. Hidden views keep their space, so switching
-            // coordinate type does not move the layout.
-            lblLat.setVisibility(0);
-            lblLng.setVisibility(0);
+            // Hidden views keep their space, so switching coordinate type does not move the layout.
+            lblLat.setVisibility(View.VISIBLE);
+            lblLng.setVisibility(View.VISIBLE);
             latView.setVisibility(View.VISIBLE);
             lngView.setVisibility(View.VISIBLE);
-            lblUTM.setVisibility(4);
-            coordUtmView.setVisibility(4);
+            lblUTM.setVisibility(View.INVISIBLE);
+            coordUtmView.setVisibility(View.INVISIBLE);
             latView.setText(MapCoordinates.formatDms(lat, true));
             lngView.setText(MapCoordinates.formatDms(lng, false));
         } else if (CompassPrefs.getInstance().coordType == 1) {
-            lblLat.setVisibility(0);
-            lblLng.setVisibility(0);
+            lblLat.setVisibility(View.VISIBLE);
+            lblLng.setVisibility(View.VISIBLE);
             latView.setVisibility(View.VISIBLE);
             lngView.setVisibility(View.VISIBLE);
-            lblUTM.setVisibility(4);
-            coordUtmView.setVisibility(4);
+            lblUTM.setVisibility(View.INVISIBLE);
+            coordUtmView.setVisibility(View.INVISIBLE);
             latView.setText(MapCoordinates.formatDecimal(lat));
             lngView.setText(MapCoordinates.formatDecimal(lng));
         } else if (CompassPrefs.getInstance().coordType == 2) {
-            lblLat.setVisibility(0);
-            lblLng.setVisibility(0);
+            lblLat.setVisibility(View.VISIBLE);
+            lblLng.setVisibility(View.VISIBLE);
             latView.setVisibility(View.VISIBLE);
             lngView.setVisibility(View.VISIBLE);
-            lblUTM.setVisibility(4);
-            coordUtmView.setVisibility(4);
+            lblUTM.setVisibility(View.INVISIBLE);
+            coordUtmView.setVisibility(View.INVISIBLE);
             latView.setText(MapCoordinates.formatDegreesMinutes(lat, true));
             lngView.setText(MapCoordinates.formatDegreesMinutes(lng, false));
         } else {
-            lblLat.setVisibility(4);
-            lblLng.setVisibility(4);
-            latView.setVisibility(4);
-            lngView.setVisibility(4);
+            lblLat.setVisibility(View.INVISIBLE);
+            lblLng.setVisibility(View.INVISIBLE);
+            latView.setVisibility(View.INVISIBLE);
+            lngView.setVisibility(View.INVISIBLE);
             lblUTM.setVisibility(View.VISIBLE);
             coordUtmView.setVisibility(View.VISIBLE);
             coordUtmView.setText(MapCoordinates.formatUtm(lat, lng));
@@ -896,14 +896,13 @@ public class MainActivity extends CompatActivity implements SeekBar.OnSeekBarCha
 
         // A bearing of 92.6 shows as 93 degrees, while the direction is looked up from the
         // truncated 92.
-        SpannableString sbandScore = new SpannableString(TextJoin.join(
+        SpannableString courseText = new SpannableString(TextJoin.join(
             "COURSE", String.format(Locale.US, " %s %.0f\u00b0 ", CoordFormat.bearingToDirection((int) lastLocation.getBearing()), lastLocation.getBearing()), "GPS"));
         // The first 6 characters ("COURSE") and the last 3 ("GPS") are shown at 60% size. This
-        // holds only while the text starts and ends with those words. Flag 33 is
-        // SPAN_EXCLUSIVE_EXCLUSIVE.
-        sbandScore.setSpan(new RelativeSizeSpan(0.6f), 0, 6, 33);
-        sbandScore.setSpan(new RelativeSizeSpan(0.6f), sbandScore.length() - 3, sbandScore.length(), 33);
-        gpsCourseView.setText(sbandScore);
+        // holds only while the text starts and ends with those words.
+        courseText.setSpan(new RelativeSizeSpan(0.6f), 0, 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        courseText.setSpan(new RelativeSizeSpan(0.6f), courseText.length() - 3, courseText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        gpsCourseView.setText(courseText);
 
         // The address is looked up once, on the first fix, on the shared thread pool.
         if (firstLocationFetch) {
