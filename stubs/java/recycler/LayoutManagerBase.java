@@ -16,16 +16,16 @@ public abstract class LayoutManagerBase {
 
     /** The adapter position of an item view of a list. */
     public static int positionOf(View view) {
-        return RecyclerView.L(view).position;
+        return RecyclerView.getChildViewHolderInt(view).position;
     }
 
     /** Number of children shown. */
-    public int v() {
+    public int getChildCount() {
         return recyclerView == null ? 0 : recyclerView.getChildCount();
     }
 
     /** Scrolls so the item at position comes to the top (-1 does nothing). */
-    public void m0(int position) {
+    public void scrollToPosition(int position) {
         pendingPosition = position;
         if (recyclerView != null) recyclerView.requestLayout();
     }
@@ -34,7 +34,7 @@ public abstract class LayoutManagerBase {
      * The first child from index from toward to (exclusive) that is fully inside the visible area,
      * else with acceptPartial the first partly visible one; null when none.
      */
-    public View L0(int from, int to, boolean completelyVisible, boolean acceptPartial) {
+    public View findOneVisibleChild(int from, int to, boolean completelyVisible, boolean acceptPartial) {
         if (recyclerView == null) return null;
         int top = recyclerView.getScrollY(), bottom = top + recyclerView.getHeight();
         View partial = null;

@@ -18,12 +18,12 @@ public final class GridSpacingDecoration extends BaseItemDecoration {
     @Override
     public final void getItemOffsets(Rect rect, View view, RecyclerView recyclerView) {
         // Adapter position of the view, or -1 when it has none.
-        ItemHolder holder = RecyclerView.L(view);
+        ItemHolder holder = RecyclerView.getChildViewHolderInt(view);
         int position = -1;
         if (holder != null) {
             RecyclerView owner = holder.ownerView;
             if (owner != null) {
-                position = owner.I(holder);
+                position = owner.getAdapterPositionInRecyclerView(holder);
             }
         }
         // A total of 10 px of horizontal spacing is spread across the columns. Example: with 3

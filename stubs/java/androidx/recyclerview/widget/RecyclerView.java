@@ -68,19 +68,19 @@ public class RecyclerView extends ViewGroup {
     }
 
     /** Adds an item decoration. */
-    public void i(BaseItemDecoration decoration) {
+    public void addItemDecoration(BaseItemDecoration decoration) {
         decorations.add(decoration);
         requestLayout();
     }
 
     /** The holder of an item view, or null when the view is no item of a list. */
-    public static ItemHolder L(View view) {
+    public static ItemHolder getChildViewHolderInt(View view) {
         ViewGroup.LayoutParams lp = view.getLayoutParams();
         return lp instanceof LayoutParams ? ((LayoutParams) lp).holder : null;
     }
 
     /** The adapter position of a holder, or -1 when it is not shown by this list. */
-    public int I(ItemHolder holder) {
+    public int getAdapterPositionInRecyclerView(ItemHolder holder) {
         return holder.ownerView == this ? holder.position : -1;
     }
 

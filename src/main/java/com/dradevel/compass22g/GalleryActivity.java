@@ -88,9 +88,9 @@ public class GalleryActivity extends CompatActivity {
 
         recyclerView.setAdapter(adapter=new GalleryAdapter(this));
         // The decoration gets the same span count so the spacing lines up with the columns.
-        recyclerView.i(new GridSpacingDecoration(spanCount));
+        recyclerView.addItemDecoration(new GridSpacingDecoration(spanCount));
 
-        layoutManager.m0(lastPosition);
+        layoutManager.scrollToPosition(lastPosition);
 
         BillingFlow billing=new BillingFlow(this);
         // Reads the helper's static field before the callback is attached.
@@ -127,7 +127,7 @@ public class GalleryActivity extends CompatActivity {
         // lastPosition when it is absent.
         newPosition=data.getIntExtra("newPosition", lastPosition);
 
-        layoutManager.m0(newPosition);
+        layoutManager.scrollToPosition(newPosition);
     }
 
     @Override
@@ -142,7 +142,7 @@ public class GalleryActivity extends CompatActivity {
         GridLayoutManager layoutManager = (GridLayoutManager) this.layoutManager;
         // Finds the first fully visible child. With no children the position stays -1, which
         // onCreate reads back under "lastPos".
-        View firstVisibleView = layoutManager.L0(0,layoutManager.v(), true,false);
+        View firstVisibleView = layoutManager.findOneVisibleChild(0,layoutManager.getChildCount(), true,false);
         int firstVisiblePosition =(firstVisibleView==null?-1: LayoutManagerBase.positionOf(firstVisibleView));
 
         lastPosition=firstVisiblePosition;

@@ -63,7 +63,7 @@ public class GalleryActivityTest {
         MediaImageLoader.getInstance().requestLoad(Device.app(), false);
         gallery.recreate();
         grid().scrollTo(0, 500);
-        View first = gallery.get().layoutManager.L0(0, 43, true, false);
+        View first = gallery.get().layoutManager.findOneVisibleChild(0, 43, true, false);
         gallery.recreate();
         Device.idle(100);
         assertEquals(first.getTop(), grid().getScrollY());
