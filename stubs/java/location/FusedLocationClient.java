@@ -42,10 +42,10 @@ public final class FusedLocationClient extends ApiClient {
     public PendingTask requestLocationUpdates(LocationRequest request, final LocationListener listener, Looper looper) {
         PendingTask task = new PendingTask();
         final Handler handler = new Handler(looper != null ? looper : Looper.getMainLooper());
-        android.location.LocationRequest platformRequest = new android.location.LocationRequest.Builder(request.w)
-                .setMinUpdateIntervalMillis(Math.min(request.x, request.w))
+        android.location.LocationRequest platformRequest = new android.location.LocationRequest.Builder(request.interval)
+                .setMinUpdateIntervalMillis(Math.min(request.fastestInterval, request.interval))
                 .setMinUpdateDistanceMeters(request.minDistance)
-                .setQuality(request.v == 100 ? android.location.LocationRequest.QUALITY_HIGH_ACCURACY
+                .setQuality(request.priority == 100 ? android.location.LocationRequest.QUALITY_HIGH_ACCURACY
                         : android.location.LocationRequest.QUALITY_BALANCED_POWER_ACCURACY)
                 .build();
         try {

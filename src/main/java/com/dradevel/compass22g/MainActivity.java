@@ -464,21 +464,22 @@ public class MainActivity extends CompatActivity implements SeekBar.OnSeekBarCha
         LocationRequest request = new LocationRequest(102, 3600000L, 600000L, 0L, Long.MAX_VALUE, Long.MAX_VALUE,
                 Integer.MAX_VALUE, 0.0F, true, 3600000L, 0, 0, null, false, workSource, null);
         locationRequest = request;
-        long fastestInterval = request.x;
-        long interval = request.w;
-        // This check and the one on D read the freshly constructed values, so they must run before
-        // w and x are reassigned below. interval / 6 uses integer division.
+        long fastestInterval = request.fastestInterval;
+        long interval = request.interval;
+        // This check and the one on maxUpdateDelay read the freshly constructed values, so they must
+        // run before interval and fastestInterval are reassigned below. interval / 6 uses integer
+        // division.
         if (fastestInterval == interval / 6L) {
-            request.x = 1666L;
+            request.fastestInterval = 1666L;
         }
-        if (request.D == interval) {
-            request.D = 10000L;
+        if (request.maxUpdateDelay == interval) {
+            request.maxUpdateDelay = 10000L;
         }
         // These assignments run after the checks above, so they replace whatever the checks wrote
-        // to x.
-        request.w = 10000L;
-        request.x = 5000L;
-        request.v = 100;
+        // to fastestInterval.
+        request.interval = 10000L;
+        request.fastestInterval = 5000L;
+        request.priority = 100;
         requestLocationSettings();
 
         // The last known location is asked for only with fine or coarse permission. A permission

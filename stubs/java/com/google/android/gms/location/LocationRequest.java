@@ -5,21 +5,21 @@ import android.os.WorkSource;
 
 public final class LocationRequest {
     /** Priority (100 high accuracy, 102 balanced). */
-    public int v;
+    public int priority;
     /** Interval and fastest interval in ms. */
-    public long w, x;
+    public long interval, fastestInterval;
     /** Longest delay before a batched fix is delivered, in ms. */
-    public long D;
+    public long maxUpdateDelay;
     /** Smallest displacement in metres. */
     public float minDistance;
 
     public LocationRequest(int priority, long interval, long fastestInterval, long minUpdateInterval, long duration,
             long expireAt, int maxUpdates, float minDistance, boolean waitForAccurate, long maxUpdateDelay,
             int granularity, int throttle, String moduleId, boolean bypass, WorkSource workSource, Object impersonation) {
-        this.v = priority;
-        this.w = interval;
-        this.x = fastestInterval;
+        this.priority = priority;
+        this.interval = interval;
+        this.fastestInterval = fastestInterval;
         this.minDistance = minDistance;
-        this.D = maxUpdateDelay;
+        this.maxUpdateDelay = maxUpdateDelay;
     }
 }
