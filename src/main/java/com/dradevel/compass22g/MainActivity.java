@@ -808,14 +808,14 @@ public class MainActivity extends CompatActivity implements SeekBar.OnSeekBarCha
         MainThreadExecutor executor = MainExecutors.MAIN;
         ListenerEntry successEntry = new ListenerEntry(executor, successListener);
         task.listeners.enqueue(successEntry);
-        LifecycleHost host = LifecycleCallback.b(this);
+        LifecycleHost host = LifecycleCallback.getFragment(this);
         TaskOnStopCallback stopCallback = (TaskOnStopCallback) host.getCallback(TaskOnStopCallback.class, "TaskOnStopCallback");
         (stopCallback == null ? new TaskOnStopCallback(host) : stopCallback).add(successEntry);
         task.notifyIfComplete();
         TaskResultListener resultListener = new TaskResultListener(this, 2);
         ListenerEntry resultEntry = new ListenerEntry((Executor) executor, (CompletionListener) resultListener);
         task.listeners.enqueue(resultEntry);
-        LifecycleHost resultHost = LifecycleCallback.b(this);
+        LifecycleHost resultHost = LifecycleCallback.getFragment(this);
         TaskOnStopCallback resultStopCallback = (TaskOnStopCallback) resultHost.getCallback(TaskOnStopCallback.class, "TaskOnStopCallback");
         (resultStopCallback == null ? new TaskOnStopCallback(resultHost) : resultStopCallback).add(resultEntry);
         task.notifyIfComplete();

@@ -11,7 +11,7 @@ public abstract class LifecycleCallback {
     private static final WeakHashMap<Activity, LifecycleHost> HOSTS = new WeakHashMap<>();
 
     /** The host of the activity, made on first use. */
-    public static LifecycleHost b(Activity activity) {
+    public static LifecycleHost getFragment(Activity activity) {
         synchronized (HOSTS) {
             LifecycleHost host = HOSTS.get(activity);
             if (host == null) {
