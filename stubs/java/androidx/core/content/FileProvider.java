@@ -37,7 +37,7 @@ public class FileProvider extends ContentProvider {
     }
 
     /** The content URI of a file under one of the authority's roots. */
-    public static Uri b(Context context, File file, String authority) {
+    public static Uri getUriForFile(Context context, String authority, File file) {
         String path = canonical(file);
         for (Map.Entry<String, File> root : roots(context, authority).entrySet()) {
             String rootPath = canonical(root.getValue());

@@ -1096,7 +1096,7 @@ public class MainActivity extends CompatActivity implements SeekBar.OnSeekBarCha
                 File imageFile = new File(albumDirectory, fileName);
                 outputStream = new FileOutputStream(imageFile);
                 image.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
-                imageUri = FileProvider.b(getApplicationContext(), imageFile, getPackageName() + ".provider");
+                imageUri = FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".provider", imageFile);
 
                 try {
                     ContentValues contentValues = new ContentValues();
