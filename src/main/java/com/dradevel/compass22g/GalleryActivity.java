@@ -101,7 +101,7 @@ public class GalleryActivity extends CompatActivity {
         AdView mAdView = (AdView) findViewById(R.id.adView);
 
         AdRequestBuilder builder=new AdRequestBuilder(20);
-        mAdView.a(new AdRequestData(builder));
+        mAdView.loadAd(new AdRequestData(builder));
     }
 
     @Override

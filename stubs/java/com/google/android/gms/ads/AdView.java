@@ -15,7 +15,7 @@ public class AdView extends FrameLayout {
     }
 
     /** Loads a banner for the request. */
-    public void a(AdRequestData request) {
+    public void loadAd(AdRequestData request) {
         this.request = request;
     }
 }
