@@ -4,8 +4,6 @@ package compat;
 import android.app.Activity;
 
 public final class PermissionRequester {
-    public static int initFlag;
-
     public static void requestPermissions(Activity activity, String[] permissions, int requestCode) {
         activity.requestPermissions(permissions, requestCode);
     }

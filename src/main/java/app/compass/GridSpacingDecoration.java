@@ -31,7 +31,7 @@ public final class GridSpacingDecoration extends BaseItemDecoration {
         int span = this.spanCount;
         int column = position % span;
         rect.left = (column * 10) / span;
-        rect.right = 10 - ((((column + 1) * 10) / span) + 0);
+        rect.right = 10 - ((column + 1) * 10) / span;
 
         // Every row after the first gets a 10 px top gap.
         if (position >= span) {

@@ -2,7 +2,6 @@ package com.dradevel.compass22g;
 
 import android.content.Context;
 import android.content.Intent;
-import android.media.MediaMetadataRetriever;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
@@ -31,7 +30,6 @@ import app.compass.GridSpacingDecoration;
 import app.compass.MediaImageLoader;
 
 import corecompat.ActivityApi21;
-import compat.PermissionRequester;
 import corecompat.CallbackWrapper;
 
 /**
@@ -93,8 +91,6 @@ public class GalleryActivity extends CompatActivity {
         layoutManager.scrollToPosition(lastPosition);
 
         BillingFlow billing=new BillingFlow(this);
-        // Reads the helper's static field before the callback is attached.
-        int initFlag = PermissionRequester.initFlag;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             ActivityApi21.attachCallback(this, new CallbackWrapper(billing));
         }
@@ -113,10 +109,6 @@ public class GalleryActivity extends CompatActivity {
             MediaImageLoader.getInstance().loaded = false;
             adapter.observable.notifyChanged();
         }
-    }
-
-    public GalleryActivity(){
-        MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
     }
 
     @Override
@@ -139,7 +131,6 @@ public class GalleryActivity extends CompatActivity {
     public final void onSaveInstanceState(Bundle outState){
         super.onSaveInstanceState(outState);
 
-        GridLayoutManager layoutManager = (GridLayoutManager) this.layoutManager;
         // Finds the first fully visible child. With no children the position stays -1, which
         // onCreate reads back under "lastPos".
         View firstVisibleView = layoutManager.findOneVisibleChild(0,layoutManager.getChildCount(), true,false);
