@@ -3,13 +3,13 @@ package net;
 
 import java.io.IOException;
 
-import androidx.fragment.app.f0_2;
+import tools.HurlStack;
 import tools.WeatherRequest;
 
 public final class Network {
-    public final f0_2 stack;
+    public final HurlStack stack;
 
-    public Network(f0_2 stack) {
+    public Network(HurlStack stack) {
         this.stack = stack;
     }
 

@@ -2,8 +2,6 @@ package app.weather;
 
 import android.content.Context;
 
-import androidx.fragment.app.f0_2;
-
 import callbacks.WeatherCallback;
 
 import net.Network;
@@ -14,6 +12,7 @@ import requests.RequestQueue;
 import requests.RetryPolicy;
 
 import tools.DiskCache;
+import tools.HurlStack;
 import tools.WeatherRequest;
 
 public final class WeatherClient
@@ -60,7 +59,7 @@ public final class WeatherClient
     public static void initialize(Context context)
     {
         DiskCache cache = new DiskCache(context.getCacheDir());
-        Network network = new Network(new f0_2());
+        Network network = new Network(new HurlStack());
         requestQueue = new RequestQueue(cache, network);
         RequestQueue queue = requestQueue;
         // stop any running dispatchers before starting new ones

@@ -1,5 +1,5 @@
 // Stand-in for the request queue's HTTP stack: a plain GET through HttpURLConnection.
-package androidx.fragment.app;
+package tools;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -7,7 +7,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-public final class f0_2 {
+public final class HurlStack {
     /** The body of a 2xx answer; anything else is an IOException. */
     public byte[] get(String url, int timeoutMs) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
