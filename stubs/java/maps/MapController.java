@@ -8,9 +8,8 @@ import android.location.LocationManager;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import androidx.fragment.app.o_2;
-
 import com.google.android.gms.maps.model.CameraPosition;
+import com.google.android.gms.maps.model.RuntimeRemoteException;
 
 import mapdelegate.MapDelegateProxy;
 import mapstyle.MapStyleLoader;
@@ -45,7 +44,7 @@ public final class MapController {
             ParcelUtil.writeInterface(data, update);
             delegate.S3(data, code);
         } catch (RemoteException e) {
-            throw new o_2(e);
+            throw new RuntimeRemoteException(e);
         }
     }
 

@@ -16,6 +16,7 @@ import com.google.android.gms.internal.ads.da_2;
 import com.google.android.gms.internal.ads.MapCoordinates;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.RuntimeRemoteException;
 import com.dradevel.compass22g.MainActivity;
 import com.dradevel.compass22g.R;
 import com.dradevel.compass22g.SettingsActivity;
@@ -122,7 +123,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
                   }
                   update = wrapped;
                } catch (RemoteException remoteError) {
-                  throw new androidx.fragment.app.o_2(remoteError);
+                  throw new RuntimeRemoteException(remoteError);
                }
 
                // Sent to the map delegate as call 5.
@@ -132,7 +133,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
                   ParcelUtil.writeInterface(data, update);
                   delegate.S3(data, 5);
                } catch (RemoteException remoteError) {
-                  throw new androidx.fragment.app.o_2(remoteError);
+                  throw new RuntimeRemoteException(remoteError);
                }
 
                // The ad is offered only after both remote calls succeeded.
@@ -164,7 +165,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
                   }
                   update = wrapped;
                } catch (RemoteException remoteError) {
-                  throw new androidx.fragment.app.o_2(remoteError);
+                  throw new RuntimeRemoteException(remoteError);
                }
 
                // Sent to the map delegate as call 5.
@@ -174,7 +175,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
                   ParcelUtil.writeInterface(data, update);
                   delegate.S3(data, 5);
                } catch (RemoteException remoteError) {
-                  throw new androidx.fragment.app.o_2(remoteError);
+                  throw new RuntimeRemoteException(remoteError);
                }
 
                this.activity.maybeShowAd();
