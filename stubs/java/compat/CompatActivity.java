@@ -3,7 +3,9 @@ package compat;
 
 import android.app.Activity;
 
+import androidx.fragment.app.FragmentController;
+
 public class CompatActivity extends Activity {
     /** The fragment controller (map fragment); hands on to the platform fragment manager. */
-    public final com.google.android.gms.internal.ads.sy fragments = new com.google.android.gms.internal.ads.sy(this);
+    public final FragmentController fragments = new FragmentController(this);
 }

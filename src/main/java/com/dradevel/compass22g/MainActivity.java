@@ -43,7 +43,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
-import androidx.fragment.app.j0_2;
+import androidx.fragment.app.FragmentController;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
@@ -52,7 +54,6 @@ import com.bumptech.glide.RequestBuilder;
 import com.google.android.gms.common.api.internal.LifecycleCallback;
 import com.google.android.gms.internal.ads.MapCoordinates;
 import com.google.android.gms.internal.ads.jj0;
-import com.google.android.gms.internal.ads.sy;
 import com.google.android.gms.internal.measurement.TextJoin;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.maps.SupportMapFragment;
@@ -675,14 +676,11 @@ public class MainActivity extends CompatActivity implements SeekBar.OnSeekBarCha
         imgGrid.setImageDrawable(ContextHelper.getDrawable(this, R.drawable.img_grid_map));
         compassView.setMapMode(rollerLayout, true);
         try {
-            j0_2 sfm = fragments.f();
-            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(sfm);
-            transaction.b = android.R.animator.fade_in;
-            transaction.c = android.R.animator.fade_out;
-            transaction.d = 0;
-            transaction.e = 0;
-            transaction.j(mapFragment);
-            transaction.d(false);
+            FragmentManager sfm = fragments.getSupportFragmentManager();
+            FragmentTransaction transaction = sfm.beginTransaction();
+            transaction.setCustomAnimations(android.R.animator.fade_in, android.R.animator.fade_out, 0, 0);
+            transaction.show(mapFragment);
+            transaction.commit();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1287,16 +1285,16 @@ public class MainActivity extends CompatActivity implements SeekBar.OnSeekBarCha
     }
 
     public final void initMap() {
-        sy fm = fragments;
+        FragmentController fm = fragments;
         // When this check is true, the method returns early and leaves mapFragment unset.
         if (fm
-                .f()
-            .I()) {
+                .getSupportFragmentManager()
+            .isDestroyed()) {
             return;
         }
         mapFragment = (SupportMapFragment) fm
-                .f()
-                .z(R.id.map);
+                .getSupportFragmentManager()
+                .findFragmentById(R.id.map);
         // The fragment is removed right after lookup, so the map stays out of the layout until
         // btnMap_Click shows it.
         removeMapFragment();
@@ -1316,10 +1314,10 @@ public class MainActivity extends CompatActivity implements SeekBar.OnSeekBarCha
 
     public final void removeMapFragment() {
         try {
-            j0_2 fragmentManager = fragments.f();
-            androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(fragmentManager);
-            fragmentTransaction.i(mapFragment);
-            fragmentTransaction.d(false);
+            FragmentManager fragmentManager = fragments.getSupportFragmentManager();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.hide(mapFragment);
+            fragmentTransaction.commit();
         } catch (Exception e) {
             e.printStackTrace();
         }

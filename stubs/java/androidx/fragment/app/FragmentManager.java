@@ -3,24 +3,27 @@ package androidx.fragment.app;
 
 import android.app.Activity;
 import android.app.Fragment;
-import android.app.FragmentManager;
 import android.view.ViewGroup;
 
 import com.google.android.gms.maps.SupportMapFragment;
 
-public final class j0_2 {
+public final class FragmentManager {
     public final Activity activity;
 
-    public j0_2(Activity activity) {
+    public FragmentManager(Activity activity) {
         this.activity = activity;
     }
 
-    public FragmentManager manager() {
+    public android.app.FragmentManager manager() {
         return activity.getFragmentManager();
     }
 
+    public FragmentTransaction beginTransaction() {
+        return new FragmentTransaction(this);
+    }
+
     /** True once the manager is destroyed. */
-    public boolean I() {
+    public boolean isDestroyed() {
         return manager().isDestroyed();
     }
 
@@ -28,7 +31,7 @@ public final class j0_2 {
      * The fragment in the view with this id. A layout <fragment> tag made it already; a plain
      * container gets the app's one fragment, the map, added into it.
      */
-    public Fragment z(int id) {
+    public Fragment findFragmentById(int id) {
         Fragment fragment = manager().findFragmentById(id);
         if (fragment == null && activity.findViewById(id) instanceof ViewGroup) {
             fragment = new SupportMapFragment();
