@@ -8,14 +8,14 @@ import android.os.Looper;
 
 import adsapi.AdRequestData;
 import callbacks.AdDisplayCallback;
-import com.google.android.gms.internal.ads.w21;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 public final class FullScreenAd {
     public AdDisplayCallback callback;
 
     /** Answers the load callback with a new ad on the main looper. */
-    public static void load(Context context, String adUnitId, AdRequestData request, w21 loadCallback) {
-        new Handler(Looper.getMainLooper()).post(() -> loadCallback.C(new FullScreenAd()));
+    public static void load(Context context, String adUnitId, AdRequestData request, InterstitialAdLoadCallback loadCallback) {
+        new Handler(Looper.getMainLooper()).post(() -> loadCallback.onAdLoaded(new FullScreenAd()));
     }
 
     public void setCallback(AdDisplayCallback callback) {

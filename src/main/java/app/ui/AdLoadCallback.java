@@ -8,10 +8,10 @@ import ads.FullScreenAd;
 
 import callbacks.AdDisplayCallback;
 
-import com.google.android.gms.internal.ads.w21;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.dradevel.compass22g.MainActivity;
 
-public final class AdLoadCallback extends w21 {
+public final class AdLoadCallback extends InterstitialAdLoadCallback {
    public final MainActivity activity;
    public final AdDisplayCallback task;
 
@@ -21,13 +21,13 @@ public final class AdLoadCallback extends w21 {
    }
 
    @Override
-   public final void B(LoadError error) {
+   public final void onAdFailedToLoad(LoadError error) {
       // Retry after a delay.
       (new Handler()).postDelayed(new androidx.activity.DelayedAction(15, this), 10000L);
    }
 
    @Override
-   public final void C(Object result) {
+   public final void onAdLoaded(Object result) {
       FullScreenAd ad = (FullScreenAd)result;
       this.activity.interstitialAd = ad;
       // The display callback is attached as soon as the ad arrives, before it is shown.

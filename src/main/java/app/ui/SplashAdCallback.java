@@ -4,11 +4,11 @@ import adrequest.LoadError;
 
 import ads.FullScreenAd;
 
-import com.google.android.gms.internal.ads.w21;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.dradevel.compass22g.NVApplication;
 import com.dradevel.compass22g.SplashActivity;
 
-public final class SplashAdCallback extends w21 {
+public final class SplashAdCallback extends InterstitialAdLoadCallback {
    public final SplashActivity activity;
 
    public SplashAdCallback(SplashActivity activity) {
@@ -19,13 +19,13 @@ public final class SplashAdCallback extends w21 {
     * Receives a LoadError: clears the held ad and sets the application-wide adShown flag to false.
     */
    @Override
-   public final void B(LoadError loadAdError) {
+   public final void onAdFailedToLoad(LoadError loadAdError) {
       this.activity.interstitialAd = null;
       NVApplication.instance.adShown = false;
    }
 
    @Override
-   public final void C(Object result) {
+   public final void onAdLoaded(Object result) {
       // The result is cast to FullScreenAd and kept on the splash activity for display.
       FullScreenAd ad = (FullScreenAd)result;
       this.activity.interstitialAd = ad;

@@ -45,7 +45,7 @@ public class MainActivityAdsTest {
     private void throughSplash(boolean splashAdShown) {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Device.idle(100);
-        if (!splashAdShown) new SplashAdCallback(splash).B(new LoadError(3, "No fill"));
+        if (!splashAdShown) new SplashAdCallback(splash).onAdFailedToLoad(new LoadError(3, "No fill"));
         Device.idle(2400);
         main = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
         Device.idle(100);
@@ -111,7 +111,7 @@ public class MainActivityAdsTest {
     @Test
     public void failedLoadRetriesAfterTenSeconds() {
         main.interstitialAd = null;
-        new AdLoadCallback(main, new NavigationTask(main, 0)).B(new LoadError(3, "No fill"));
+        new AdLoadCallback(main, new NavigationTask(main, 0)).onAdFailedToLoad(new LoadError(3, "No fill"));
         Device.idle(9900);
         assertNull(main.interstitialAd);
         Device.idle(200);

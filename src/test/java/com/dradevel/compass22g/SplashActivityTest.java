@@ -63,7 +63,7 @@ public class SplashActivityTest {
         Device.setUp();
         launch();
         Device.idle(100);
-        new SplashAdCallback(splash).B(new LoadError(3, "No fill"));
+        new SplashAdCallback(splash).onAdFailedToLoad(new LoadError(3, "No fill"));
         Device.idle(2000);
         assertFalse(NVApplication.instance.adShown);
         assertEquals(PermissionsActivity.class.getName(), next());
