@@ -1,4 +1,5 @@
-// Stand-in for the Play services settings client: its calls (jj0) check the device's location settings.
+// Stand-in for the Play services settings client: its calls (CheckLocationSettingsCall) check the
+// device's location settings.
 package location;
 
 import android.content.Context;

@@ -53,7 +53,7 @@ import com.bumptech.glide.util.Preconditions;
 import com.bumptech.glide.RequestBuilder;
 import com.google.android.gms.common.api.internal.LifecycleCallback;
 import com.google.android.gms.internal.ads.MapCoordinates;
-import com.google.android.gms.internal.ads.jj0;
+import com.google.android.gms.internal.ads.CheckLocationSettingsCall;
 import com.google.android.gms.internal.measurement.TextJoin;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.maps.SupportMapFragment;
@@ -799,7 +799,7 @@ public class MainActivity extends CompatActivity implements SeekBar.OnSeekBarCha
         ApiClient settingsClient = new SettingsClient(this);
         SettingsRequest settingsRequest = new SettingsRequest(list, false, false);
         CallBuilder builder = new CallBuilder();
-        builder.remoteCall = new jj0(0, settingsRequest);
+        builder.remoteCall = new CheckLocationSettingsCall(0, settingsRequest);
         builder.methodKey = 2426;
         PendingTask task = settingsClient.execute(0, builder.build());
         SettingsSuccessListener successListener = new SettingsSuccessListener();

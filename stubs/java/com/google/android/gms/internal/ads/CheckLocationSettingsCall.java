@@ -14,10 +14,10 @@ import calls.RemoteCall;
 import settings.SettingsRequest;
 import tasks.PendingTask;
 
-public final class jj0 implements RemoteCall {
+public final class CheckLocationSettingsCall implements RemoteCall {
     public final SettingsRequest request;
 
-    public jj0(int mode, SettingsRequest request) {
+    public CheckLocationSettingsCall(int mode, SettingsRequest request) {
         this.request = request;
     }
 
