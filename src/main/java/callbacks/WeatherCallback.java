@@ -1,6 +1,6 @@
 package callbacks;
 
-import com.google.android.gms.internal.ads.hw;
+import com.google.android.gms.internal.ads.WeatherReading;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -33,18 +33,18 @@ public final class WeatherCallback {
      */
     public void onResponse(String response) {
         final WeatherViewUpdater updater = (WeatherViewUpdater) target;
-        final hw weather = new hw();
+        final WeatherReading weather = new WeatherReading();
         try {
             final JSONObject json = new JSONObject(response);
             final JSONObject main = json.getJSONObject("main");
-            weather.l = String.valueOf(Math.round(main.getDouble("temp")));
-            weather.i = main.has("temp_min") ? String.valueOf(Math.round(main.getDouble("temp_min"))) : "";
-            weather.j = main.has("temp_max") ? String.valueOf(Math.round(main.getDouble("temp_max"))) : "";
-            weather.f = main.optString("pressure");
+            weather.temperature = String.valueOf(Math.round(main.getDouble("temp")));
+            weather.low = main.has("temp_min") ? String.valueOf(Math.round(main.getDouble("temp_min"))) : "";
+            weather.high = main.has("temp_max") ? String.valueOf(Math.round(main.getDouble("temp_max"))) : "";
+            weather.pressure = main.optString("pressure");
             final JSONObject wind = json.optJSONObject("wind");
-            weather.c = wind == null ? "" : wind.optString("speed");
+            weather.windSpeed = wind == null ? "" : wind.optString("speed");
             // The service gives visibility in metres whatever the units asked.
-            weather.e = json.has("visibility")
+            weather.visibility = json.has("visibility")
                     ? String.format(Locale.US, "%.1f", json.getDouble("visibility") / 1609.344) : "";
         } catch (JSONException e) {
             onError(e);

@@ -3,7 +3,7 @@ package app.info;
 import android.graphics.Color;
 import android.view.View;
 
-import com.google.android.gms.internal.ads.hw;
+import com.google.android.gms.internal.ads.WeatherReading;
 
 public final class ConnectionStatusView {
     public final InfoView info;
@@ -16,7 +16,7 @@ public final class ConnectionStatusView {
      * Shows the notice only when networkInfo is null while isConnected is true, and only if the
      * weather layout is invisible.
      */
-    public void updateConnectionStatus(hw networkInfo, boolean isConnected) {
+    public void updateConnectionStatus(WeatherReading networkInfo, boolean isConnected) {
         if (networkInfo == null && isConnected) {
             InfoView infoView = this.info;
             if (infoView.weatherLayout.getVisibility() == View.INVISIBLE) {

@@ -15,7 +15,7 @@ import app.compass.CompassPrefs;
 import app.weather.WeatherViewUpdater;
 import com.dradevel.compass22g.MainActivity;
 import com.dradevel.compass22g.R;
-import com.google.android.gms.internal.ads.hw;
+import com.google.android.gms.internal.ads.WeatherReading;
 import host.Device;
 import host.Weather;
 import java.time.LocalTime;
@@ -133,12 +133,12 @@ public class InfoViewTest {
     public void unitRules() {
         InfoView view = new InfoView(Device.app());
         WeatherViewUpdater updater = WeatherViewUpdater.instance;
-        hw w = new hw();
-        w.l = "77";
-        w.i = "";
-        w.c = "10";
-        w.e = "6.2";
-        w.f = "1013";
+        WeatherReading w = new WeatherReading();
+        w.temperature = "77";
+        w.low = "";
+        w.windSpeed = "10";
+        w.visibility = "6.2";
+        w.pressure = "1013";
         updater.weather = w;
         updater.lastUpdate = System.currentTimeMillis();
         CompassPrefs.getInstance().metric = true;

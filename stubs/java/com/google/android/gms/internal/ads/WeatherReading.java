@@ -1,16 +1,16 @@
 // Stand-in holder for one weather reading, as WeatherViewUpdater reads it (imperial units, text).
 package com.google.android.gms.internal.ads;
 
-public final class hw {
+public final class WeatherReading {
     /** Wind speed, mph. */
-    public String c;
+    public String windSpeed;
     /** Visibility, miles. */
-    public String e;
+    public String visibility;
     /** Pressure, hPa (= mbar). */
-    public String f;
+    public String pressure;
     /** Low and high temperature, whole degrees F; empty when unknown. */
-    public String i;
-    public String j;
+    public String low;
+    public String high;
     /** Temperature, whole degrees F. */
-    public String l;
+    public String temperature;
 }
