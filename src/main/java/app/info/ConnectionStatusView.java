@@ -13,11 +13,11 @@ public final class ConnectionStatusView {
     }
 
     /**
-     * Shows the notice only when networkInfo is null while isConnected is true, and only if the
+     * Shows the notice only when weather is null while isConnected is true, and only if the
      * weather layout is invisible.
      */
-    public void updateConnectionStatus(WeatherReading networkInfo, boolean isConnected) {
-        if (networkInfo == null && isConnected) {
+    public void updateConnectionStatus(WeatherReading weather, boolean isConnected) {
+        if (weather == null && isConnected) {
             InfoView infoView = this.info;
             if (infoView.weatherLayout.getVisibility() == View.INVISIBLE) {
                 infoView.noInternetView.setText("No Internet Connection");

@@ -2,6 +2,8 @@ package app.ui;
 
 import android.os.Handler;
 
+import androidx.activity.DelayedAction;
+
 import adrequest.LoadError;
 
 import ads.FullScreenAd;
@@ -23,7 +25,7 @@ public final class AdLoadCallback extends InterstitialAdLoadCallback {
    @Override
    public final void onAdFailedToLoad(LoadError error) {
       // Retry after a delay.
-      (new Handler()).postDelayed(new androidx.activity.DelayedAction(15, this), 10000L);
+      (new Handler()).postDelayed(new DelayedAction(15, this), 10000L);
    }
 
    @Override

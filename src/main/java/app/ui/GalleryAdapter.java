@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
+import com.google.android.material.datepicker.GalleryClickListener;
 import com.dradevel.compass22g.GalleryActivity;
 import com.dradevel.compass22g.R;
 
@@ -48,7 +49,7 @@ public final class GalleryAdapter extends ItemAdapter {
       galleryHolder.imageView.setTag(position);
       // Tag and listener are set on every bind because recycled holders come back for other
       // positions.
-      galleryHolder.imageView.setOnClickListener(new com.google.android.material.datepicker.GalleryClickListener(5, this));
+      galleryHolder.imageView.setOnClickListener(new GalleryClickListener(5, this));
    }
 
    @Override

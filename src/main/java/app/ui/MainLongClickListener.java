@@ -39,7 +39,6 @@ public final class MainLongClickListener
             // Returning true consumes the long press, so no ordinary click follows it.
             return true;
          default:
-            int photoPosition = PhotoViewActivity.DEFAULT_POSITION;
             CompatActivity photoHost = target;
             AlertDialog.Builder photoBuilder = new AlertDialog.Builder((PhotoViewActivity)photoHost);
             String photoTitle = PhotoViewActivity.hexToString("436f7079726967687473");

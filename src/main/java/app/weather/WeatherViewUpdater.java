@@ -38,7 +38,7 @@ public final class WeatherViewUpdater
             // Pressure is only filled from weather data when the view has no pressure sensor.
             if (!infoView.hasPressureSensor)
             {
-                String pressure = (String) weather.pressure;
+                String pressure = weather.pressure;
                 if (pressure != null && pressure.length() > 0)
                 {
                     try
@@ -87,14 +87,14 @@ public final class WeatherViewUpdater
                 // the earlier temperature text in place.
                 try
                 {
-                    double farenheit = ((Integer.parseInt((String) weather.temperature)) - 32);
+                    double farenheit = (Integer.parseInt(weather.temperature) - 32);
                     // Subtract 32, then multiply by about 5/9, e.g. 77 gives 45 × 0.5556 = 25.
                     double celcius = farenheit * 0.55555555555556;
 
                     infoView.tempView.setText(String.format(Locale.US,"%d", Math.round(celcius)));
 
                     // An empty weather.low hides both low and high, whatever weather.high holds.
-                    if (TextUtils.isEmpty((String) weather.low))
+                    if (TextUtils.isEmpty(weather.low))
                     {
                         infoView.lowView.setVisibility(View.GONE);
                         infoView.highView.setVisibility(View.GONE);
@@ -102,11 +102,11 @@ public final class WeatherViewUpdater
                         infoView.lowView.setVisibility(View.VISIBLE);
                         infoView.highView.setVisibility(View.VISIBLE);
 
-                        farenheit = (Integer.parseInt((String) weather.low) - 32);
+                        farenheit = (Integer.parseInt(weather.low) - 32);
                         celcius = farenheit * 0.55555555555556;
                         infoView.lowView.setText(String.format(Locale.US,"L %d°", Math.round(celcius)));
 
-                        farenheit = (Integer.parseInt((String) weather.high) - 32);
+                        farenheit = (Integer.parseInt(weather.high) - 32);
                         celcius = farenheit * 0.55555555555556;
                         infoView.highView.setText(String.format(Locale.US, "H %d°", Math.round(celcius)));
                     }
@@ -121,9 +121,9 @@ public final class WeatherViewUpdater
                 infoView.tempTypeView.setText("F");
 
                 // Imperial values are shown as received, with no parsing.
-                infoView.tempView.setText(String.format(Locale.US, "%s", (String) weather.temperature));
+                infoView.tempView.setText(String.format(Locale.US, "%s", weather.temperature));
 
-                if (TextUtils.isEmpty((String) weather.low))
+                if (TextUtils.isEmpty(weather.low))
                 {
                     infoView.lowView.setVisibility(View.GONE);
                     infoView.highView.setVisibility(View.GONE);
@@ -133,8 +133,8 @@ public final class WeatherViewUpdater
                     infoView.lowView.setVisibility(View.VISIBLE);
                     infoView.highView.setVisibility(View.VISIBLE);
 
-                    infoView.lowView.setText(String.format(Locale.US, "L %s°", (String) weather.low));
-                    infoView.highView.setText(String.format(Locale.US, "H %s°", (String) weather.high));
+                    infoView.lowView.setText(String.format(Locale.US, "L %s°", weather.low));
+                    infoView.highView.setText(String.format(Locale.US, "H %s°", weather.high));
                 }
             }
 
@@ -146,7 +146,7 @@ public final class WeatherViewUpdater
                 {
                     String speed_unit = "km/h";
                     // Converts at 1.609344 per mile, e.g. 10 gives "16 km/h".
-                    String speed_value = String.format(Locale.US, "%.0f %s", Double.parseDouble((String) weather.windSpeed) * 1.609344, speed_unit);
+                    String speed_value = String.format(Locale.US, "%.0f %s", Double.parseDouble(weather.windSpeed) * 1.609344, speed_unit);
                     SpannableString spannableSpeedString = new SpannableString(speed_value);
                     // Each span offset equals its unit length: 4 for "km/h", 2 for "km", 3 for
                     // "mph" and "mil". Change the offset together with the unit text.
@@ -154,7 +154,7 @@ public final class WeatherViewUpdater
                     infoView.speedDirView.setText(spannableSpeedString);
 
                     String visibility_unit = "km";
-                    String visibility_value = String.format(Locale.US, "%.0f %s", Float.parseFloat((String) weather.visibility) * 1.60934, visibility_unit);
+                    String visibility_value = String.format(Locale.US, "%.0f %s", Float.parseFloat(weather.visibility) * 1.60934, visibility_unit);
                     SpannableString spannableVisibilityString = new SpannableString(visibility_value);
                     spannableVisibilityString.setSpan(new RelativeSizeSpan(0.610f), spannableVisibilityString.length() - 2, spannableVisibilityString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     infoView.visibilityView.setText(spannableVisibilityString);
@@ -169,13 +169,13 @@ public final class WeatherViewUpdater
                 try
                 {
                     String speed_type = "mph";
-                    String speed_value = String.format(Locale.US, "%.0f %s", Double.parseDouble((String) weather.windSpeed), speed_type);
+                    String speed_value = String.format(Locale.US, "%.0f %s", Double.parseDouble(weather.windSpeed), speed_type);
                     SpannableString spannableSpeedString = new SpannableString(speed_value);
                     spannableSpeedString.setSpan(new RelativeSizeSpan(0.610f), spannableSpeedString.length() - 3, spannableSpeedString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     infoView.speedDirView.setText(spannableSpeedString);
 
                     String visibility_type = "mil";
-                    String visibility_value = String.format(Locale.US, "%.0f %s", Double.parseDouble((String) weather.visibility), visibility_type);
+                    String visibility_value = String.format(Locale.US, "%.0f %s", Double.parseDouble(weather.visibility), visibility_type);
                     SpannableString spannableVisibilityString = new SpannableString(visibility_value);
                     spannableVisibilityString.setSpan(new RelativeSizeSpan(0.610f), spannableVisibilityString.length() - 3, spannableVisibilityString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     infoView.visibilityView.setText(spannableVisibilityString);

@@ -42,6 +42,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.activity.DelayedAction;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.FragmentController;
 import androidx.fragment.app.FragmentManager;
@@ -755,7 +756,7 @@ public class MainActivity extends CompatActivity implements SeekBar.OnSeekBarCha
             if (granted) {
                 // After a grant, the follow-up action is posted 1000 ms later rather than run
                 // inline.
-                new Handler().postDelayed(new androidx.activity.DelayedAction(13, this), 1000);
+                new Handler().postDelayed(new DelayedAction(13, this), 1000);
             } else {
                 permissionInfoLayout.setVisibility(View.VISIBLE);
             }
