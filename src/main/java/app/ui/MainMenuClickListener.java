@@ -23,8 +23,6 @@ import com.dradevel.compass22g.SettingsActivity;
 
 import app.compass.CompassPrefs;
 
-import mapdelegate.MapDelegateProxy;
-
 import maps.MapController;
 
 import parcels.ParcelUtil;
@@ -128,7 +126,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
 
                // Sent to the map delegate as call 5.
                try {
-                  da_2 delegate = (MapDelegateProxy)map.delegate;
+                  da_2 delegate = map.delegate;
                   Parcel data = delegate.H1();
                   ParcelUtil.writeInterface(data, update);
                   delegate.S3(data, 5);
@@ -170,7 +168,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
 
                // Sent to the map delegate as call 5.
                try {
-                  da_2 delegate = (MapDelegateProxy)map.delegate;
+                  da_2 delegate = map.delegate;
                   Parcel data = delegate.H1();
                   ParcelUtil.writeInterface(data, update);
                   delegate.S3(data, 5);
