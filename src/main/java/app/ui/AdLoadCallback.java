@@ -29,8 +29,7 @@ public final class AdLoadCallback extends InterstitialAdLoadCallback {
    }
 
    @Override
-   public final void onAdLoaded(Object result) {
-      FullScreenAd ad = (FullScreenAd)result;
+   public final void onAdLoaded(FullScreenAd ad) {
       this.activity.interstitialAd = ad;
       // The display callback is attached as soon as the ad arrives, before it is shown.
       ad.setCallback(this.task);

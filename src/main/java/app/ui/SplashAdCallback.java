@@ -25,9 +25,8 @@ public final class SplashAdCallback extends InterstitialAdLoadCallback {
    }
 
    @Override
-   public final void onAdLoaded(Object result) {
-      // The result is cast to FullScreenAd and kept on the splash activity for display.
-      FullScreenAd ad = (FullScreenAd)result;
+   public final void onAdLoaded(FullScreenAd ad) {
+      // The ad is kept on the splash activity for display.
       this.activity.interstitialAd = ad;
    }
 }

@@ -4,8 +4,10 @@ package com.google.android.gms.ads.interstitial;
 
 import adrequest.LoadError;
 
+import ads.FullScreenAd;
+
 public abstract class InterstitialAdLoadCallback {
     public abstract void onAdFailedToLoad(LoadError error);
 
-    public abstract void onAdLoaded(Object result);
+    public abstract void onAdLoaded(FullScreenAd ad);
 }
