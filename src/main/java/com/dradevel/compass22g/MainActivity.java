@@ -1303,7 +1303,7 @@ public class MainActivity extends CompatActivity implements SeekBar.OnSeekBarCha
         NVOnMapReadyCallback callback = new NVOnMapReadyCallback(this);
         Preconditions.checkMainThread("getMapAsync must be called on the main thread.");
         SupportMapFragment supportMapFragment = mapFragment;
-        MapFragmentHelper helper = supportMapFragment.n0;
+        MapFragmentHelper helper = supportMapFragment.helper;
         MapDelegate delegate = helper.delegate;
         // Before the map delegate exists, the callback waits in the pending list.
         if (delegate != null) {

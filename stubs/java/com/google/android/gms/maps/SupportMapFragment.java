@@ -10,10 +10,10 @@ import android.view.ViewGroup;
 import mapsupport.MapFragmentHelper;
 
 public class SupportMapFragment extends Fragment {
-    public final MapFragmentHelper n0 = new MapFragmentHelper();
+    public final MapFragmentHelper helper = new MapFragmentHelper();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return n0.createView(inflater.getContext());
+        return helper.createView(inflater.getContext());
     }
 }
